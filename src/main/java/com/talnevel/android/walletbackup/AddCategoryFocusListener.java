@@ -1,0 +1,26 @@
+package com.talnevel.android.walletbackup;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class AddCategoryFocusListener implements View.OnFocusChangeListener {
+	final DragMain activity;
+	
+	AddCategoryFocusListener(DragMain activity) {
+		this.activity = activity;
+	}
+	// Method to popup/hide Soft Keypad when Edit textview for New Category is clicked/deselected
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		InputMethodManager imm2 = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		// Focus shows the keyboard for newCategoryEdit. Losing focus, including through
+		// setFocusable(false) in the listeners, hides it.
+		if (hasFocus) {
+			imm2.showSoftInput(activity.newCategoryEdit, InputMethodManager.SHOW_FORCED); 
+			imm2.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+		} else {
+			imm2.hideSoftInputFromWindow(activity.newCategoryEdit.getWindowToken(), 0);
+		}		
+	}
+}

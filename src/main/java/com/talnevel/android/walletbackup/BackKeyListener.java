@@ -1,0 +1,30 @@
+package com.talnevel.android.walletbackup;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Dialog key hook that reports a result of 0 to the owning fragment when Back is pressed.
+ */
+class BackKeyListener implements DialogInterface.OnKeyListener
+{
+	final MoveCategoryDialogFragment fragment;
+	
+	BackKeyListener(MoveCategoryDialogFragment fragment)
+	{
+		this.fragment=fragment;
+	}
+	
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+	{				
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{			
+			fragment.notifyResult(0);		
+		}
+		// Returning false lets the dialog still run its own Back handling after the fragment is
+		// notified.
+		return false;
+	}
+
+}

@@ -1,0 +1,164 @@
+package com.talnevel.android.walletbackup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+public class CategoryListFragment extends android.support.v4.app.y {
+
+    /**
+     * Same list object as the repository's categories, so a removal there shows here after
+     * notifyDataSetChanged.
+     */
+    ArrayList categories;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+
+        View v = super.a(inflater, parent, savedInstanceState);
+        l().getActionBar().setDisplayHomeAsUpEnabled(true);
+        ListView listView = (ListView) v.findViewById(android.R.id.list);
+        a(listView);
+        return v;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        this.categories = CardRepository.getInstance(l()).getCategories();
+        CategoryAdapter adapter = new CategoryAdapter(this, categories);
+        a(adapter);
+
+        f(true);
+
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+
+        super.a(menu, inflater);
+
+        inflater.inflate(R.menu.fragment_category_menu, menu);
+    }
+
+    @Override
+    public void a(ListView l, View v, int position, long id) {
+
+        super.a(l, v, position, id);
+        // Position indexes the shared category list.
+        String category = (String) this.categories.get(position);
+
+        android.support.v4.app.o mgr = l().e();
+
+        CategoryDialogFragment2 dialog2 = new CategoryDialogFragment2();
+        Bundle args = new Bundle();
+        // The dialog reads the category from "current_category".
+        args.putString("current_category", category);
+        Log.i("CategoryListFragment", "current category is:" + category);
+        dialog2.a(mgr, "update Category");
+        dialog2.g(args);
+
+        ((CategoryAdapter)a()).notifyDataSetChanged();
+    }
+
+
+    @Override
+    public boolean a(MenuItem menuItem) {
+        CategoryAdapter adapter = (CategoryAdapter) a();
+
+        switch (menuItem.getItemId()) {
+            case R.id.menu_new_category:
+                android.support.v4.app.o mgr = l().e();
+                CategoryDialogFragment dialog = new CategoryDialogFragment();
+                dialog.a(mgr, "new category");
+
+                Log.i("CategoryListFragment", "whether go this part");
+
+                adapter.notifyDataSetChanged();
+                return true;
+
+            case android.R.id.home:
+                // CLEAR_TOP returns to an existing SettingActivity and closes the activities above
+                // it.
+                Intent intent = new Intent(l(), SettingActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                a(intent);
+
+                return true;
+            default:
+                return super.a(menuItem);
+        }
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        int position = info.position;
+        CategoryAdapter adapter = (CategoryAdapter) a();
+        // Category at the long-pressed row.
+        String category = (String) adapter.getItem(position);
+        Log.i("CategoryListFragment", "category is:" + category);
+
+        switch (item.getItemId()) {
+            case R.id.menu_item_delete:
+                CardRepository cardRepository = CardRepository.getInstance(l());
+
+                Log.i("CategoryListFragment", "before delete categorySize is:" + this.categories.size());
+
+                // Removes the category and its cards, saves the file, and shrinks this.categories
+                // because the list is shared.
+                cardRepository.removeCategory(category);
+
+                Log.i("CategoryListFragment", "after delete categorySize is:" + this.categories.size());
+
+                adapter.notifyDataSetChanged();
+                // The pager's pages come from the same list, so it is flagged to refresh on
+                // return.
+                CardPagerActivity.setRefreshOnResume(true);
+                return true;
+        }
+
+        return super.b(item);
+    }
+
+    /**
+     * Uses the category context menu, which has the delete item handled above.
+     */
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+
+        l().getMenuInflater().inflate(R.menu.list_item_context_category, menu);
+
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        Log.i("CategoryListFragment", "============onResume");
+        CategoryAdapter adapter = (CategoryAdapter) a();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void s()
+    {
+        Log.i("CategoryListFragment", "============onPause");
+        super.s();
+
+        CategoryAdapter adapter = (CategoryAdapter) a();
+        adapter.notifyDataSetChanged();
+    }
+
+}

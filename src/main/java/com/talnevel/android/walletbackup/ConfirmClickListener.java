@@ -1,0 +1,28 @@
+package com.talnevel.android.walletbackup;
+
+import android.view.View;
+
+class ConfirmClickListener implements View.OnClickListener{
+
+    final SetEmailFragment fragment;
+    ConfirmClickListener(SetEmailFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+
+        if(fragment.confirmEmailField.getText().toString().equals(fragment.emailField.getText().toString()) ){
+            fragment.saveButton.setEnabled(true);
+            PasswordInfo.getInstance().setReminder(fragment.confirmEmailField.getText().toString());
+            CardRepository.getInstance(fragment.l()).savePassword();
+            fragment.l().setResult(4);
+            fragment.l().finish();
+        }
+        else{
+            fragment.confirmEmailError.setVisibility(View.VISIBLE);
+            fragment.saveButton.setEnabled(false);
+        }
+
+    }
+}

@@ -1,0 +1,65 @@
+package com.talnevel.android.walletbackup;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.UUID;
+
+/**
+ * Asks before deleting the card named by the "current_card" argument and reports 0 or -1 to the
+ * target.
+ */
+public class ConfirmDeleteCardDialog extends android.support.v4.app.e{
+	
+	Card card;
+	private String currentCardId;
+	private AlertDialog dialog;
+	
+	// Passes the result to the target fragment.
+	// response: 0: cancel, -1: confirm
+	void dismissWithResult(int response) {
+		// Does nothing when j() returns null; the Intent carries no extras.
+		if (j() != null) {
+			Intent data = new Intent();
+			j().a(k(), response, data);
+		}
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+	
+		AlertDialog.Builder builder = new AlertDialog.Builder(l());
+		View view = l().getLayoutInflater().inflate(R.layout.dialog_confirm_to_delete_card, null);
+		
+		// The argument must be a UUID string; a missing or malformed value makes UUID.fromString
+		// throw.
+		currentCardId = i().getString("current_card");
+		CardRepository repository = CardRepository.getInstance(l());
+		// card may be null if the repository has no match.
+		card = repository.findCardById(UUID.fromString(currentCardId));
+		
+		builder.setView(view)
+				.setPositiveButton(R.string.dialog_confirm_ok, new DeleteCardConfirmListener(this))
+				.setNegativeButton(R.string.dialog_confirm_cancel, new DeleteCardCancelListener(this));
+		dialog = builder.create();
+		
+		// capture hardware back button
+		dialog.setOnKeyListener(new DeleteCardKeyListener(this));
+		
+		return dialog;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		dismissWithResult(0);
+		super.onCancel(dialog);
+	}
+
+	
+}

@@ -1,0 +1,79 @@
+package com.talnevel.android.walletbackup;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * Asks for a custom label and returns it in the "custom" extra via sendResult.
+ */
+public class CustomTitleDialogFragment extends android.support.v4.app.e {
+	
+	EditText titleEditText;
+	String customTitle;
+	/**
+	 * Set by the OK listener so that onDismiss does not send a second, empty result.
+	 */
+	Boolean cancelled = false;
+	
+	void sendResult(int result) {
+		
+		// Nothing is sent when j() returns null.
+		if (j() == null) {
+			return;
+		}
+		else {
+			Intent intent = new Intent();
+			intent.putExtra("com.talnevel.android.walletbackup.custom", customTitle);
+			j()
+					.a(k(), result,
+							intent);
+		}
+	}
+	
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+		
+		// Inflate view
+		LayoutInflater inflater = l().getLayoutInflater();
+		View v = inflater.inflate(R.layout.custom_title_dialog, null);
+		
+		// Set up edit text
+		titleEditText = (EditText) v.findViewById(R.id.customTitleEditText);
+		titleEditText.setOnFocusChangeListener(new TitleFocusListener(this));
+		titleEditText.addTextChangedListener(new TitleTextWatcher(this));
+		
+		// Construct the dialog
+		return new AlertDialog.Builder(l())
+				.setView(v)
+				.setTitle(R.string.custom_dialog_title)
+				.setPositiveButton(android.R.string.ok, new CustomTitleOkListener(this))
+				.setNegativeButton(android.R.string.cancel,
+						new CustomTitleCancelListener(this))
+				.create();
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		
+		super.onDismiss(dialog);
+		// Any dismissal not preceded by OK reports an empty title as RESULT_OK.
+		if (!cancelled) {
+			customTitle = "";
+			sendResult(Activity.RESULT_OK);
+			titleEditText.setFocusable(false);
+		}
+		
+		InputMethodManager imm = (InputMethodManager) l()
+				.getSystemService(Activity.INPUT_METHOD_SERVICE);
+		// The keyboard is hidden on every dismissal, whichever way it happens.
+		imm.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);
+	}
+}

@@ -1,0 +1,24 @@
+package com.talnevel.android.walletbackup;
+
+import android.view.View;
+
+import java.util.Date;
+
+/**
+ * Opens the expiration picker on gaining focus. It always starts at today's date, not the current
+ * value, and its result arrives as request code 2.
+ */
+class DateFocusListener implements View.OnFocusChangeListener {
+    final CardEditFragment fragment;
+    DateFocusListener (CardEditFragment cardEditFragment) { this.fragment = cardEditFragment;  };
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus){
+            android.support.v4.app.o fm = fragment.l().e();
+            ExpirationDatePickerFragment datePicker = ExpirationDatePickerFragment.newInstance(new Date());
+            datePicker.a(fragment, 2);
+            datePicker.a(fm, "date");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnevel.android.walletbackup;
+
+import android.content.DialogInterface;
+
+class DeleteCardCancelListener implements DialogInterface.OnClickListener {
+	final ConfirmDeleteCardDialog owner;
+
+	DeleteCardCancelListener(ConfirmDeleteCardDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		// dismiss rather than cancel, so onCancel does not send a second 0.
+		owner.dismissWithResult(0);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.talnevel.android.walletbackup;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler. Whatever button index arrives, it saves the card held by the
+ * CardFragment.
+ */
+class DialogOkClickListener implements DialogInterface.OnClickListener {
+
+    final CardFragment dialog;
+
+    DialogOkClickListener(CardFragment dialog){
+       super();
+       this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialog.saveCard();
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnevel.android.walletbackup;
+
+/**
+ * Never called when no listener has been set.
+ */
+public interface PinConfirmCallback {
+	
+	// When user clicked 'confirm' button, then value is true. Otherwise, false.
+	public void onConfirm(boolean value);
+}

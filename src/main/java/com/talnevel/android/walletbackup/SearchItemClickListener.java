@@ -1,0 +1,34 @@
+package com.talnevel.android.walletbackup;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.UUID;
+
+/**
+ * Opens the detail dialog for the tapped result, passing its UUID as a string under
+ * "current_card".
+ */
+class SearchItemClickListener implements AdapterView.OnItemClickListener {
+	final SearchActivity activity;
+
+	SearchItemClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
+		UUID cardId = activity.searchResults.get(position).getId();
+		Bundle args = new Bundle();
+		args.putString("current_card", cardId.toString());
+		// Set before the fragment is shown, so the activity sees the pending focus clear from then
+		// on.
+		activity.clearFocusPending = true;
+		android.support.v4.app.o fragmentManager = activity.e();
+		CardDetailFragment fragment = new CardDetailFragment();
+		fragment.g(args);
+		fragment.a(fragmentManager, "SearchActivity");
+	}
+	
+}

@@ -1,0 +1,37 @@
+package com.talnevel.android.walletbackup;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class SettingGroupClickListener implements ExpandableListView.OnGroupClickListener {
+	final SettingFragment settingsFragment;
+
+	SettingGroupClickListener(SettingFragment settingsFragment) {
+		this.settingsFragment = settingsFragment;
+	}
+
+	@Override
+	public boolean onGroupClick(ExpandableListView parent, View v,
+			int groupPosition, long id) {
+		// Group 2 has no screen of its own and only expands.
+		switch (groupPosition) {
+		case 0:
+			Intent intent = new Intent(settingsFragment.l(), DragMain.class);
+			settingsFragment.a(intent);
+			break;
+
+		case 1:
+			Intent passwordIntent = new Intent(settingsFragment.l(),
+					AboutActivity.class);
+			settingsFragment.a(passwordIntent);
+			break;
+
+		default:
+			break;
+		}
+		// Returning false lets the list still expand or collapse the group after the screen is
+		// started.
+		return false;
+	}
+}

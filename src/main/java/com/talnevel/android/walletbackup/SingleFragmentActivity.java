@@ -1,0 +1,73 @@
+package com.talnevel.android.walletbackup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.WindowManager;
+
+public abstract class SingleFragmentActivity extends android.support.v4.app.i {
+	
+	protected abstract Fragment createFragment();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// FLAG_SECURE keeps the window out of screenshots and the recent-apps preview.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+		setContentView(R.layout.activity_fragment);
+
+		android.support.v4.app.o fm = e();
+		Fragment f = fm.a(R.id.fragmentContainer);
+		// If the container already holds a fragment, such as one restored with the saved state, no
+		// second one is added.
+		if (f == null) {
+			f = createFragment();
+			fm.a().a(R.id.fragmentContainer, f).a();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		Log.d("SingleFragmentActivity", "onResume() called");
+		Log.i("CardPageractivity", "isPassword"
+				+ PasswordLockManager
+						.getInstance().isPasswordSet());
+		// The lock screen is shown on every resume while a password is set and the PIN has not
+		// been entered. onStop clears the PIN flag once the app leaves the foreground.
+		if (PasswordLockManager
+				.getInstance().isPasswordSet()
+				&& !PasswordLockManager
+						.getInstance().isPinEnabled()) {
+			Intent i = new Intent(this, PasswordActivity.class);
+			startActivity(i);
+		}
+	}
+
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		AnalyticsTracker.getInstance(getApplicationContext())
+				.getGoogleAnalytics()
+				.a(this);
+	}
+
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		Log.d("SingleFragmentActivity", "onStop() called");
+		// Moving between this app's own screens keeps the PIN flag set. Only leaving the app
+		// requires the password again.
+		if (!ForegroundUtils.isAppForeground(this)) {
+			PasswordLockManager
+					.getInstance().setPinEnabled(
+							false);
+		}
+		AnalyticsTracker.getInstance(getApplicationContext())
+				.getGoogleAnalytics()
+				.b(this);
+	}
+}
