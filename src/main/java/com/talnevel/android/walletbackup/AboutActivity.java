@@ -48,7 +48,7 @@ public class AboutActivity extends android.support.v4.app.FragmentActivity {
         super.onStop();
 		// Once the app leaves the foreground the PIN flag is cleared, so the next onResume asks
 		// for the password again.
-		if (!ProcessUtils.isAppForeground(this))
+		if (!ForegroundUtils.isAppForeground(this))
 			PasswordInfo.getInstance().setPinEnabled(false);
 	}
 }

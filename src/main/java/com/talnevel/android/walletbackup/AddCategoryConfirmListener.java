@@ -17,7 +17,7 @@ class AddCategoryConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		
 		// Logged before any check, so refused and empty names are counted too.
-		AnalyticsTracker.getTracker().trackEvent("Edit Category", "click", "Add new category", Long.valueOf(0));
+		AnalyticsTracker.getTracker().sendEvent("Edit Category", "click", "Add new category", Long.valueOf(0));
 		// An empty name only closes the dialog; a name of spaces alone passes this test.
 		if(!activity.newCategoryEdit.getText().toString().isEmpty()){
 			Boolean sameCategoryWarning = false;

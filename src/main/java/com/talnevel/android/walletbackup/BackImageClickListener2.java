@@ -17,16 +17,16 @@ class BackImageClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the click on  Back Image UI button action
-        AnalyticsTracker.getTracker().a("EditCard_BackImageButton_action", "click",
+        AnalyticsTracker.getTracker().sendEvent("EditCard_BackImageButton_action", "click",
                 "Back Image button", 0L);
 
         // hide keyboard before capturing photos
-        Utils.hideKeyboard(fragment.l());
+        WalletUtils.hideKeyboard(fragment.getActivity());
 
         if (!fragment.frontPhotoPending) {
             fragment.backPhotoPending = true;
                 if (fragment.backImage == null) {
-                    Intent cameraIntent = new Intent(fragment.l(), CardCameraActivity.class);
+                    Intent cameraIntent = new Intent(fragment.getActivity(), CardCameraActivity.class);
                     // Each capture gets a fresh random name, which differs from the stored one, so
                     // saveCard sees a change and deletes the old file.
                     fragment.photoFilename = UUID.randomUUID().toString();
@@ -39,7 +39,7 @@ class BackImageClickListener2 implements View.OnClickListener {
                         String picturePath = PictureStorage.getInstance().getInternalPicturePath(fragment.photoFilename);
                         // Passes the full internal path here, whereas the post-camera preview
                         // receives a bare file name.
-                        Intent picturePreviewIntent = new Intent(fragment.l(), PicturePreviousActivity.class);
+                        Intent picturePreviewIntent = new Intent(fragment.getActivity(), PicturePreviousActivity.class);
                         picturePreviewIntent.putExtra("filename", picturePath);
                         fragment.startActivityForResult(picturePreviewIntent, 5);
                     }

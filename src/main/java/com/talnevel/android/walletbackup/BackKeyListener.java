@@ -20,7 +20,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener
 	{				
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{			
-			fragment.notifyResult(0);		
+			MoveCategoryDialogFragment.sendResult(fragment, 0);		
 		}
 		// Returning false lets the dialog still run its own Back handling after the fragment is
 		// notified.

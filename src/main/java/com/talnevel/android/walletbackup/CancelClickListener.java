@@ -10,6 +10,6 @@ class CancelClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        fragment.l().finish();
+        fragment.getActivity().finish();
     }
 }

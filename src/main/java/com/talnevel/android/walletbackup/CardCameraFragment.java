@@ -86,8 +86,9 @@ public class CardCameraFragment extends Fragment {
     {
         float focusAreaSize = 300;
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
-        int x = (int) (touchX / getPreviewSize2().width - 1000f);
-        int y = (int) (touchY / getPreviewSize2().height - 1000f);
+        // The camera's focus area space runs from -1000 to 1000 on each axis.
+        int x = (int) (touchX / getPreviewSize2().width * 2000f - 1000f);
+        int y = (int) (touchY / getPreviewSize2().height * 2000f - 1000f);
         int centerX = x;
         int centerY = y;
         int left = clamp(centerX - (areaSize / 2), -1000, 1000);
@@ -132,8 +133,8 @@ public class CardCameraFragment extends Fragment {
                 Log.w(TAG, "we may have to finish ourselves due to runtime exception while accessing camera device");
                 camera.release();
                 camera = null;
-                l().finish();
-                Toast.makeText(l(), R.string.camera_open_fail, Toast.LENGTH_LONG).show();
+                getActivity().finish();
+                Toast.makeText(getActivity(), R.string.camera_open_fail, Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -155,7 +156,7 @@ public class CardCameraFragment extends Fragment {
             parameters.setJpegQuality(95);
 
             camera.setParameters(parameters);
-            displayOrientation = getCameraDisplayOrientation(l(), 0);
+            displayOrientation = getCameraDisplayOrientation(getActivity(), 0);
             camera.setDisplayOrientation(displayOrientation);
             try {
                 Log.i(TAG, "camera start preview!");
@@ -238,7 +239,7 @@ public class CardCameraFragment extends Fragment {
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
-    public void r() {
+    public void onResume() {
         if (Build.VERSION.SDK_INT >= 9) {
             if (camera == null) {
                 // Camera.open(int cameraId) is available since Android 2.3
@@ -252,12 +253,12 @@ public class CardCameraFragment extends Fragment {
             }
         }
         takePictureButton.setEnabled(true);
-        super.r();
+        super.onResume();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
 
         if (camera != null) {
             if (previewing) {

@@ -78,7 +78,7 @@ public class CardEditFragment extends Fragment {
     /**
      * Rebuilds the card's extras from the rows in display order, so the saved extras keep the
      * on-screen order that hasChanges compares index by index. Titles are matched ignoring case.
-     * An Expiration row stores the held Date formatted by Utils.formatDate, not the localised text
+     * An Expiration row stores the held Date formatted by WalletUtils.formatDate, not the localised text
      * shown in the field. It falls back to the raw text only when no date is held.
      */
     @SuppressLint("DefaultLocale")
@@ -96,7 +96,7 @@ public class CardEditFragment extends Fragment {
             }
             else if(textView.getText().toString().equalsIgnoreCase("Expiration")){
                 if (expirationDate != null) {
-                    String date = Utils.formatDate(expirationDate);
+                    String date = WalletUtils.formatDate(expirationDate);
                     card.addExtra(textView.getText().toString(), date);
                 }
                 else{
@@ -144,34 +144,34 @@ public class CardEditFragment extends Fragment {
         int menuResource = R.menu.other_menu;
         Log.i("::CardEditFragment", "display size is: " + otherFields.size());
         if(otherFields.size() != 0){
-            String expiration = m().getString(R.string.popup_menu_expiration);
+            String expiration = getResources().getString(R.string.popup_menu_expiration);
 
             if (hasOtherField(expiration)) {
-                String sc = m().getString(R.string.popup_menu_security_code);
+                String sc = getResources().getString(R.string.popup_menu_security_code);
                 if (hasOtherField(sc)){
-                    String notes = m().getString(R.string.popup_menu_notes);
+                    String notes = getResources().getString(R.string.popup_menu_notes);
                     if (hasOtherField(notes))
                         menuResource = R.menu.other_menu8;
                     else
                         menuResource = R.menu.other_menu7;
                 }
                 else {
-                    String notes = m().getString(R.string.popup_menu_notes);
+                    String notes = getResources().getString(R.string.popup_menu_notes);
                     if (hasOtherField(notes))
                         menuResource = R.menu.other_menu6;
                     else
                         menuResource = R.menu.other_menu4;
                 }
             }else {
-                String securityCode = m().getString(R.string.popup_menu_security_code);
+                String securityCode = getResources().getString(R.string.popup_menu_security_code);
                 if (hasOtherField(securityCode)) {
-                    String notes = m().getString(R.string.popup_menu_notes);
+                    String notes = getResources().getString(R.string.popup_menu_notes);
                     if (hasOtherField(notes))
                         menuResource = R.menu.other_menu5;
                     else
                         menuResource = R.menu.other_menu2;
                 } else {
-                    String notes = m().getString(R.string.popup_menu_notes);
+                    String notes = getResources().getString(R.string.popup_menu_notes);
                     if (hasOtherField(notes))
                         menuResource = R.menu.other_menu3;
                 }
@@ -189,10 +189,10 @@ public class CardEditFragment extends Fragment {
         String newType = this.typeSpinner.getSelectedItem().toString();
 
         if (!this.originalType.equals(newType)) {
-            CardRepository.getInstance(l()).moveCardToCategory(this.card, newType);
+            CardRepository.getInstance(getActivity()).moveCardToCategory(this.card, newType);
         }
         // Runs after the move, so the repository's selected category is the card's new one.
-        CardRepository.getInstance(l()).setSelectedCategory(newType);
+        CardRepository.getInstance(getActivity()).setSelectedCategory(newType);
         this.originalType = null;
         this.card.setName(this.nameEditText.getText().toString());
         this.card.setNumber(this.numberEditText.getText().toString());
@@ -211,13 +211,13 @@ public class CardEditFragment extends Fragment {
         if (originFrontPhoto != null) {
             // An old photo file is deleted only when the current image has a different file name.
             if (!originFrontPhoto.getFileName().equals(this.frontImage.getFileName())) {
-                Utils.deleteFile(l(), originFrontPhoto.getFileName());
+                WalletUtils.deleteFile(getActivity(), originFrontPhoto.getFileName());
             }
         }
 
         if (originBackPhoto != null) {
             if (!originBackPhoto.getFileName().equals(this.backImage.getFileName())) {
-                Utils.deleteFile(l(), originBackPhoto.getFileName());
+                WalletUtils.deleteFile(getActivity(), originBackPhoto.getFileName());
             }
         }
 
@@ -225,11 +225,11 @@ public class CardEditFragment extends Fragment {
         this.card.setFrontPhoto(this.frontImage);
         this.card.setBackPhoto(this.backImage);
         // Persisted before finish() so the edit is stored before the activity closes.
-        CardRepository.getInstance(l()).saveCards();
+        CardRepository.getInstance(getActivity()).saveCards();
         Intent intent = new Intent();
         intent.putExtra("cardDetailFragment.cardId", this.card.getId().toString());
-        l().setResult(Activity.RESULT_OK, intent);
-        l().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     /**
@@ -254,28 +254,28 @@ public class CardEditFragment extends Fragment {
             Log.i("::CardEditFragment", "Card changed");
 
             // track click on return back button ui view
-            AnalyticsTracker.getTracker().a("EditCard_ReturnBackButton_action",
+            AnalyticsTracker.getTracker().sendEvent("EditCard_ReturnBackButton_action",
                     "click", "Return back button", 0L);
 
             /**
              * Allow user to make choice of whether save changes on existing card
              */
-            new AlertDialog.Builder(this.l())
-                    .setView(l().getLayoutInflater().inflate(R.layout.dialog_confirm_to_save, null))
+            new AlertDialog.Builder(this.getActivity())
+                    .setView(getActivity().getLayoutInflater().inflate(R.layout.dialog_confirm_to_save, null))
                     .setPositiveButton(R.string.image_preview_save, new SaveEditListener(this))
                     .setNeutralButton(R.string.image_preview_delete, new DiscardEditListener(this))
                     .setNegativeButton(R.string.image_preview_continue, new KeepEditListener(this))
                     .show();
         }
         else {
-            Utils.hideKeyboard(l());
+            WalletUtils.hideKeyboard(getActivity());
 
             Log.i("::CardEditFragment", "Card doesn't change");
             Intent intent = new Intent();
             intent.putExtra("cardDetailFragment.cardId",
                     this.card.getId().toString());
-            l().setResult(Activity.RESULT_OK, intent);
-            l().finish();
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
         }
     }
 
@@ -284,7 +284,7 @@ public class CardEditFragment extends Fragment {
      */
     public void showKeyboard() {
         if (editingCustomLabel) {
-            InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(inputField, InputMethodManager.SHOW_FORCED);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
         }
@@ -298,7 +298,7 @@ public class CardEditFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_card_edit, container, false);
 
-        ActionBar actionBar = l().getActionBar();
+        ActionBar actionBar = getActivity().getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         otherContainer = (LinearLayout) v.findViewById(R.id.newContainer);
@@ -319,14 +319,14 @@ public class CardEditFragment extends Fragment {
 
         typeSpinner = ((Spinner) v.findViewById(R.id.Spinner01));
 
-        ArrayAdapter adapter = new ArrayAdapter(l(), android.R.layout.simple_spinner_item, this.cardTypes);
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, this.cardTypes);
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         typeSpinner.setAdapter(adapter);
         typeSpinner.setSelection(this.cardTypes.indexOf(this.card.getCategory()), true);
 
         if(this.card.getExtras() != null){
     		for(int i = 0; i < this.card.getExtras().size(); i++){
-    			LinearLayout ll = (LinearLayout)LayoutInflater.from(l()).inflate(R.layout.other_edit_attribute, container, false);
+    			LinearLayout ll = (LinearLayout)LayoutInflater.from(getActivity()).inflate(R.layout.other_edit_attribute, container, false);
                 TextView title = ((TextView) ll.findViewById(R.id.other_edit_title));
                 title.setText(((List<String>) this.card.getExtras().get(i)).get(0));
 
@@ -337,8 +337,8 @@ public class CardEditFragment extends Fragment {
                 // date is kept.
                 if ((fieldTitle != null) && (fieldTitle.equalsIgnoreCase("Expiration"))) {
                     et = (EditText)ll.findViewById(R.id.other_edit_value_editText);
-                    this.expirationDate = Utils.parseDate(((List<String>) this.card.getExtras().get(i)).get(1));
-                    String dateStr = Utils.toLocalDateFormat(((List<String>) this.card.getExtras().get(i)).get(1));
+                    this.expirationDate = WalletUtils.parseDate(((List<String>) this.card.getExtras().get(i)).get(1));
+                    String dateStr = WalletUtils.toLocalDateFormat(((List<String>) this.card.getExtras().get(i)).get(1));
                     et.setText(dateStr);
                 }
                 else{
@@ -348,7 +348,7 @@ public class CardEditFragment extends Fragment {
 
     			// A row whose title equals the localised Notes label gets a multi-line field with
     			// no enter action.
-    			if(title.getText().equals(m().getString(R.string.popup_menu_notes))){
+    			if(title.getText().equals(getResources().getString(R.string.popup_menu_notes))){
     				et.setSingleLine(false);
     				et.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
     			}
@@ -379,7 +379,7 @@ public class CardEditFragment extends Fragment {
         otherAddButton = (Button) v.findViewById(R.id.editOtherAddButton);
         otherAddButton.setOnClickListener(new AddOtherButtonListener(this));
 
-        PackageManager pm = l().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         boolean hasCamera = false;
         // A camera counts as present if either feature is declared or, on Gingerbread and later,
         // at least one camera is reported. Without one, both photo buttons are disabled.
@@ -417,7 +417,7 @@ public class CardEditFragment extends Fragment {
             int orientation = data.getIntExtra("Orientation", 0);
 
             if (this.photoFilename != null){
-                Intent picturePreviewIntent =  new Intent(l(), PicturePreviousActivity.class);
+                Intent picturePreviewIntent =  new Intent(getActivity(), PicturePreviousActivity.class);
                 picturePreviewIntent.putExtra("filename", this.photoFilename);
                 picturePreviewIntent.putExtra("degree", orientation);
                 startActivityForResult(picturePreviewIntent, 5);
@@ -430,7 +430,7 @@ public class CardEditFragment extends Fragment {
             if (photoStaus == null){ /** if no file name, that means no picture has been taken after retaking again*/
                 // Retake: reopens the camera under a new random file name with request code 4,
                 // leaving the pending flag as it is.
-                Intent intent =  new Intent(l(), CardCameraActivity.class);
+                Intent intent =  new Intent(getActivity(), CardCameraActivity.class);
                 intent.putExtra("imageUri", UUID.randomUUID().toString());
                 startActivityForResult(intent, 4);
             }else if (result != Activity.RESULT_CANCELED) {
@@ -463,7 +463,7 @@ public class CardEditFragment extends Fragment {
                 EditText editText = (EditText) single.get(1);
                 String fieldLabel = textView.getText().toString();
                 if(fieldLabel.equalsIgnoreCase("Expiration")) {
-                    DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(l().getApplicationContext());
+                    DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity().getApplicationContext());
                     this.expirationDate = date ;
                     editText.setText(((SimpleDateFormat) dateFormat).format(date));
                     break iterate;
@@ -496,7 +496,7 @@ public class CardEditFragment extends Fragment {
                         List single = (List) field;
                         TextView textView = (TextView) single.get(0);
                         if (textView.getText().equals(custom_field)) {
-                            Toast.makeText(this.l(), R.string.custom_label_warning, Toast.LENGTH_LONG).show();
+                            Toast.makeText(this.getActivity(), R.string.custom_label_warning, Toast.LENGTH_LONG).show();
 
                             // a duplicate label discards the last added field
                             theSame = (List) this.otherFields.get(this.otherFields.size() - 1);
@@ -528,13 +528,13 @@ public class CardEditFragment extends Fragment {
      * throws if the id extra is missing or malformed.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        String cardId = l().getIntent().getStringExtra("cardEditFragment.cardId");
-    	this.card = CardRepository.getInstance(l()).findCardById(UUID.fromString(cardId));
-        this.cardTypes = CardRepository.getInstance(l()).getCategories();
+        String cardId = getActivity().getIntent().getStringExtra("cardEditFragment.cardId");
+    	this.card = CardRepository.getInstance(getActivity()).findCardById(UUID.fromString(cardId));
+        this.cardTypes = CardRepository.getInstance(getActivity()).getCategories();
         this.otherFields = new ArrayList();
 
         this.originalType = this.card.getCategory();
@@ -569,16 +569,16 @@ public class CardEditFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
 
         // hide the keyboard before handling the menu item
-        Utils.hideKeyboard(l());
+        WalletUtils.hideKeyboard(getActivity());
 
         switch (item.getItemId()) {
             case android.R.id.home:
                 Log.i("::CardEditFragment", "Click navigation back button");
-                AnalyticsTracker.getTracker().a("EditCard_CancelBackButton_action",
+                AnalyticsTracker.getTracker().sendEvent("EditCard_CancelBackButton_action",
                         "click", "Back button", 0L);
                 confirmExit();
                 break;
@@ -587,20 +587,20 @@ public class CardEditFragment extends Fragment {
                 Log.i("::CardEditFragment", "Click save card");
 
                 // track click on save button in editCardFragment ui view
-                AnalyticsTracker.getTracker().a("EditCard_SaveButton_action",
+                AnalyticsTracker.getTracker().sendEvent("EditCard_SaveButton_action",
                         "click", "Save Card button", 0L);
 
                 // An empty card is not saved; a toast is shown and the item is reported as not
                 // handled.
                 if (isCardEmpty()) {
-                    Toast.makeText(l(), R.string.empty_card_warning, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.empty_card_warning, Toast.LENGTH_LONG).show();
                     handled = false;
                     break;
                 }
                 saveCard();
                 break;
             default:
-                handled = super.a(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
 
@@ -707,7 +707,7 @@ public class CardEditFragment extends Fragment {
                 // An Expiration row compares only the held date, not its title or shown text. Any
                 // other row compares title and value ignoring case.
                 if (list1.equalsIgnoreCase("Expiration")) {//expiration date field
-                    Date olddate = Utils.parseDate(list2);
+                    Date olddate = WalletUtils.parseDate(list2);
                     if(!olddate.equals(this.expirationDate))
                         return true;
                 }else {
@@ -730,8 +730,8 @@ public class CardEditFragment extends Fragment {
      * onActivityResult.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         updatePhotoButtons();
     }
 
@@ -739,19 +739,19 @@ public class CardEditFragment extends Fragment {
      * Releases the images held by both photo buttons after the super call.
      */
     @Override
-    public void f() {
-        super.f();
-        Utils.recycleImage(this.frontButton);
-        Utils.recycleImage(this.backButton);
+    public void onStop() {
+        super.onStop();
+        WalletUtils.recycleImage(this.frontButton);
+        WalletUtils.recycleImage(this.backButton);
     }
 
     /**
      * Hides the keyboard and saves all cards through the repository.
      */
     @Override
-    public void s() {
-        super.s();
-        Utils.hideKeyboard(l());
-        CardRepository.getInstance(l()).saveCards();
+    public void onPause() {
+        super.onPause();
+        WalletUtils.hideKeyboard(getActivity());
+        CardRepository.getInstance(getActivity()).saveCards();
     }
 }

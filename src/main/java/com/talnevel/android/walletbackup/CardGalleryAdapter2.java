@@ -115,7 +115,7 @@ class CardGalleryAdapter2 extends BaseAdapter {
 
 		BackupFile front = currentCard.getFrontPhoto();
 		Log.d("Card", "The count is "
-				+ CategoryStore.getExistingInstance().getCardsByCategory()
+				+ CardRepository.getExistingInstance().getCardsByCategory()
 						.size());
 		// The front photo is preferred, then the back, then the placeholder. The image view must
 		// be set on every pass because recycled rows still hold the previous card's picture.

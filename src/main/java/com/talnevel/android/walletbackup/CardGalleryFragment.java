@@ -125,7 +125,7 @@ public class CardGalleryFragment extends Fragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
-        e(true);
+        setRetainInstance(true);
         View v = inflater.inflate(R.layout.fragment_gallery, container, false);
 
         gridView = (MyGridView) v.findViewById(R.id.gridView);
@@ -208,15 +208,15 @@ public class CardGalleryFragment extends Fragment  {
     }
 
     @Override
-    public void a(Bundle savedInstanceState){
-        super.a(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // Get the category of this gallery page and the set of
         // cards for the active category.
         currentCategory = getArguments().getString("current_page");
 
-        e(true);
+        setRetainInstance(true);
         // The "current_page" argument must be present. A category with no entry in the repository
         // leaves currentCards null.
         cardsByCategory = CardRepository.getInstance(getActivity()).getCardsByCategory();
@@ -251,7 +251,7 @@ public class CardGalleryFragment extends Fragment  {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
 
         // Menu actions run only while CardViewPager.isScrollable() is true. Otherwise the item
@@ -264,13 +264,13 @@ public class CardGalleryFragment extends Fragment  {
             switch (item.getItemId()) {
                 case R.id.action_search:
                     Log.i("CardGalleryFragment", "Click search button to do search from current category: " + currentCategory);
-                    AnalyticsTracker.getTracker().trackEvent("CardGallery_SearchCardButton_action", "click", "Search card button", Long.valueOf(0));
+                    AnalyticsTracker.getTracker().sendEvent("CardGallery_SearchCardButton_action", "click", "Search card button", Long.valueOf(0));
                     startActivity(new Intent(getActivity(), SearchActivity.class));
                     Log.i("CardGalleryFragment", "Click to search a card");
                     break;
                 case R.id.menu_new_card:
                     Log.i("CardGalleryFragment", "Click to Add a new card within category-" + currentCategory);
-                    AnalyticsTracker.getTracker().trackEvent("CardGallery_AddCardButton_action", "click", "Add card button", Long.valueOf(0));
+                    AnalyticsTracker.getTracker().sendEvent("CardGallery_AddCardButton_action", "click", "Add card button", Long.valueOf(0));
                     Intent intent = new Intent(getActivity(), CardActivity.class);
                     intent.putExtra("cardFragment.category", currentCategory);
                     // Request code 0 brings the result back to the category branch of
@@ -291,7 +291,7 @@ public class CardGalleryFragment extends Fragment  {
                 // menu is next created. commit() writes synchronously.
                 case R.id.menu_tips:
                     Log.i("CardGalleryFragment", "Click Show TIps button");
-                    AnalyticsTracker.getTracker().trackEvent("CardGallery_ShowTipsButton_action", "click", "Show tips button", Long.valueOf(0));
+                    AnalyticsTracker.getTracker().sendEvent("CardGallery_ShowTipsButton_action", "click", "Show tips button", Long.valueOf(0));
                     SharedPreferences prfs = getActivity().getPreferences(0);
                     SharedPreferences.Editor editor = prfs.edit();
                     editor.putBoolean("ifClick", false);
@@ -305,27 +305,27 @@ public class CardGalleryFragment extends Fragment  {
 
                 case R.id.menu_about:
                     Log.i("CardGalleryFragment", "Click About button to see About screen");
-                    AnalyticsTracker.getTracker().trackEvent("CardGallery_AboutButton_action", "click", "About button", Long.valueOf(0));
+                    AnalyticsTracker.getTracker().sendEvent("CardGallery_AboutButton_action", "click", "About button", Long.valueOf(0));
                     startActivity(new Intent(getActivity(), AboutActivity.class));
                     Log.i("CardGalleryFragment", "Click about");
 
                     break;
                 case R.id.menu_edit_category:
                     Log.i("CardGalleryFragment", "Click Edit Category button");
-                    AnalyticsTracker.getTracker().trackEvent("CardGallery_EditCategoryButton_action", "click", "Edit categorybutton", Long.valueOf(0));
+                    AnalyticsTracker.getTracker().sendEvent("CardGallery_EditCategoryButton_action", "click", "Edit categorybutton", Long.valueOf(0));
                     startActivity(new Intent(getActivity(), DragMain.class));
                     Log.i("CardGalleryFragment", "Click to edit categories");
 
                     break;
                 case R.id.menu_security:
                     Log.i("CardGalleryFragment", "Click security setting button");
-                    AnalyticsTracker.getTracker().trackEvent("CardGallery_SecuritySettingButton_action", "click", "Edit categorybutton", Long.valueOf(0));
+                    AnalyticsTracker.getTracker().sendEvent("CardGallery_SecuritySettingButton_action", "click", "Edit categorybutton", Long.valueOf(0));
                     startActivity(new Intent(getActivity(), PasswordProtectionActivity.class));
                     Log.i("CardGalleryFragment", "Click to SecuritySetting");
 
                     break;
                 default:
-                    result = super.a(item);
+                    result = super.onOptionsItemSelected(item);
                     break;
             }
         }
@@ -369,26 +369,26 @@ public class CardGalleryFragment extends Fragment  {
     }
 
     @Override
-    public void d(){
-        super.d();
+    public void onDetach(){
+        super.onDetach();
         // Drops the host callback held since onAttach.
         listener = null;
     }
 
 
     @Override
-    public void g(){
-        super.g();
+    public void onDestroy(){
+        super.onDestroy();
     }
 
     @Override
-    public void r(){
-        super.r();
+    public void onResume(){
+        super.onResume();
     }
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

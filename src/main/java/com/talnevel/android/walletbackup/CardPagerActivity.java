@@ -233,9 +233,9 @@ public class CardPagerActivity extends android.support.v4.app.FragmentActivity i
 	    super.onStop();
 	    Log.d("CardPagerActivity", "onStop() called");
 	    // Backgrounding clears the PIN flag, so the next onResume asks for the password.
-	    if (!ProcessUtils.isAppForeground(this)) 
+	    if (!ForegroundUtils.isAppForeground(this)) 
 	    	PasswordInfo.getInstance().setPinEnabled(false);
-	    AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().b(this);
+	    AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().reportActivityStop(this);
 	}
 	
 	@Override

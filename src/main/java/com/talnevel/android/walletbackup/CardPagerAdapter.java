@@ -7,13 +7,13 @@ import android.support.v4.app.Fragment;
  * Pages follow the repository's category list. Count and titles are read live from it, so they
  * change as soon as that list changes.
  */
-class CardPagerAdapter extends android.support.v4.app.w {
+class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     final CardPagerActivity activity;
     final CardRepository cardRepository;
 
 
-    CardPagerAdapter(CardPagerActivity activity, android.support.v4.app.o fm, CardRepository cardRepository) {
+    CardPagerAdapter(CardPagerActivity activity, android.support.v4.app.FragmentManager fm, CardRepository cardRepository) {
         super(fm);
         this.activity = activity;
         this.cardRepository = cardRepository;
@@ -21,32 +21,32 @@ class CardPagerAdapter extends android.support.v4.app.w {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Causes adapter to reload all Fragments when
         // notifyDataSetChanged is called
         return -2;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         CardGalleryFragment fragment = new CardGalleryFragment();
         Bundle args = new Bundle();
         // Position indexes getCategories directly. The page's category goes under "current_page".
         args.putString("current_page", (String) cardRepository.getCategories().get(position));
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         int size = this.cardRepository.getCategories().size();
         return size;
     }
 
     @Override
-    public java.lang.CharSequence b(int position) {
+    public java.lang.CharSequence getPageTitle(int position) {
         return (CharSequence) cardRepository.getCategories().get(position);
     }
 

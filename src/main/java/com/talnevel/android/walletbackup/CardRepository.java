@@ -89,7 +89,7 @@ public class CardRepository {
 
     /**
      * Reads a flat JSON object. Only the "password", "email" and "salt" string values reach
-     * PasswordLockManager, and other keys are skipped. A missing file leaves them unset.
+     * PasswordInfo, and other keys are skipped. A missing file leaves them unset.
      */
     private void loadPassword(String passwordFileStore) throws IOException {
        BufferedReader reader = null;
@@ -105,13 +105,13 @@ public class CardRepository {
 
                 if(name.equals("password")) {
                    String password =  jsonPasswordReader.nextString();
-                    PasswordLockManager.getInstance().setPassword(password);
+                    PasswordInfo.getInstance().setPassword(password);
                 }else if(name.equals("email")) {
                     String email = jsonPasswordReader.nextString();
-                    PasswordLockManager.getInstance().setReminder(email);
+                    PasswordInfo.getInstance().setReminder(email);
                 }else if(name.equals("salt")) {
                     String password_salt = jsonPasswordReader.nextString();
-                    PasswordLockManager.getInstance().setSalt(password_salt);
+                    PasswordInfo.getInstance().setSalt(password_salt);
                 }else {
                     jsonPasswordReader.skipValue();
                 }
@@ -313,9 +313,9 @@ public class CardRepository {
 
         JSONObject jsonPassword = new JSONObject();
         try {
-            jsonPassword.put("password", PasswordLockManager.getInstance().getPassword());
-            jsonPassword.put("email", PasswordLockManager.getInstance().getReminder());
-            jsonPassword.put("salt", PasswordLockManager.getInstance().getSalt());
+            jsonPassword.put("password", PasswordInfo.getInstance().getPassword());
+            jsonPassword.put("email", PasswordInfo.getInstance().getReminder());
+            jsonPassword.put("salt", PasswordInfo.getInstance().getSalt());
 
             FileOutputStream out = context.openFileOutput("password.json", Context.MODE_PRIVATE);
             writer = new OutputStreamWriter(out);

@@ -18,7 +18,7 @@ class CategoryAdapter extends ArrayAdapter {
 
 
     public CategoryAdapter(CategoryListFragment f, List objects) {
-        super(f.l(), android.R.layout.simple_list_item_1, objects);
+        super(f.getActivity(), android.R.layout.simple_list_item_1, objects);
         this.fragment = f;
     }
 
@@ -27,7 +27,7 @@ class CategoryAdapter extends ArrayAdapter {
 
         // Reuses the recycled row when given. Otherwise it inflates list_item_category.
         if (convertView == null) {
-            LayoutInflater inflater = fragment.l().getLayoutInflater();
+            LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
             convertView = inflater.inflate(R.layout.list_item_category, null);
         }
 

@@ -12,7 +12,7 @@ class CategoryDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AnalyticsTracker.getTracker().trackEvent("Edit Category", "click", "Delete category", Long.valueOf(0));
+		AnalyticsTracker.getTracker().sendEvent("Edit Category", "click", "Delete category", Long.valueOf(0));
 		// The menu only offers this when more than one category exists.
 		CardRepository.getInstance(owner.owner.activity).removeCategory(owner.owner.activity.selectedCategory);
 		Log.i("DragMainActivity(EditCategory)","after delete categorySize is:" + owner.owner.activity.categories.size()); 

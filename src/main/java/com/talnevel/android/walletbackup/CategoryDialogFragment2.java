@@ -10,23 +10,23 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-public class CategoryDialogFragment2 extends android.support.v4.app.e {
+public class CategoryDialogFragment2 extends android.support.v4.app.DialogFragment {
 	String currentCategory;
 	EditText categoryInput;
 	AlertDialog dialog;
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(l());
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		LayoutInflater inflater = l().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		View fragmentView = inflater.inflate(R.layout.dialog_update_category,
 				null);
 		categoryInput = (EditText) fragmentView
 				.findViewById(R.id.update_category);
 		// "current_category" is the old name. It is kept so the Update button can rename it.
-		currentCategory = i().getString("current_category");
+		currentCategory = getArguments().getString("current_category");
 		categoryInput.setText(currentCategory);
 		// Puts the cursor after the existing name so typing adds to it.
 		categoryInput.setSelection(categoryInput.getText().length());
@@ -51,7 +51,7 @@ public class CategoryDialogFragment2 extends android.support.v4.app.e {
 		super.onDismiss(dialog);
 		// categoryInput is set when the dialog is built, so the dialog must exist before it is
 		// dismissed.
-		InputMethodManager imm = (InputMethodManager) l()
+		InputMethodManager imm = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(categoryInput.getWindowToken(), 0);
 	}

@@ -13,7 +13,7 @@ class CategoryFocusChangeListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View view, boolean gainFocus) {
-		InputMethodManager imm = (InputMethodManager) fragment.l()
+		InputMethodManager imm = (InputMethodManager) fragment.getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is shown when the name field gains focus and hidden when it loses focus.
 		if (gainFocus) {

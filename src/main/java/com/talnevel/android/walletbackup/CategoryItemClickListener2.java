@@ -24,14 +24,14 @@ class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
             String category = (String)fragment.categories.get(position);
             Log.d("MoveCategoryDialogFragment", "move to category: " + category);
 
-            CardRepository.getInstance(fragment.l()).moveCardToCategory(fragment.card, category);
-            CardRepository.getInstance(fragment.l()).saveCards();
+            CardRepository.getInstance(fragment.getActivity()).moveCardToCategory(fragment.card, category);
+            CardRepository.getInstance(fragment.getActivity()).saveCards();
             String message = String.format("Moved card to %s", category);
-            Toast.makeText(fragment.l(), message,Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), message,Toast.LENGTH_LONG).show();
 
             MoveCategoryDialogFragment.sendResult(fragment, Activity.RESULT_OK);
         }
 
-        fragment.b().dismiss();
+        fragment.getDialog().dismiss();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-public class CategoryListFragment extends android.support.v4.app.y {
+public class CategoryListFragment extends android.support.v4.app.ListFragment {
 
     /**
      * Same list object as the repository's categories, so a removal there shows here after
@@ -24,65 +24,65 @@ public class CategoryListFragment extends android.support.v4.app.y {
     ArrayList categories;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
-        View v = super.a(inflater, parent, savedInstanceState);
-        l().getActionBar().setDisplayHomeAsUpEnabled(true);
+        View v = super.onCreateView(inflater, parent, savedInstanceState);
+        getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
         ListView listView = (ListView) v.findViewById(android.R.id.list);
-        a(listView);
+        registerForContextMenu(listView);
         return v;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.categories = CardRepository.getInstance(l()).getCategories();
+        this.categories = CardRepository.getInstance(getActivity()).getCategories();
         CategoryAdapter adapter = new CategoryAdapter(this, categories);
-        a(adapter);
+        setListAdapter(adapter);
 
-        f(true);
+        setHasOptionsMenu(true);
 
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.fragment_category_menu, menu);
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
 
-        super.a(l, v, position, id);
+        super.onListItemClick(l, v, position, id);
         // Position indexes the shared category list.
         String category = (String) this.categories.get(position);
 
-        android.support.v4.app.o mgr = l().e();
+        android.support.v4.app.FragmentManager mgr = getActivity().getSupportFragmentManager();
 
         CategoryDialogFragment2 dialog2 = new CategoryDialogFragment2();
         Bundle args = new Bundle();
         // The dialog reads the category from "current_category".
         args.putString("current_category", category);
         Log.i("CategoryListFragment", "current category is:" + category);
-        dialog2.a(mgr, "update Category");
-        dialog2.g(args);
+        dialog2.show(mgr, "update Category");
+        dialog2.setArguments(args);
 
-        ((CategoryAdapter)a()).notifyDataSetChanged();
+        ((CategoryAdapter) getListAdapter()).notifyDataSetChanged();
     }
 
 
     @Override
-    public boolean a(MenuItem menuItem) {
-        CategoryAdapter adapter = (CategoryAdapter) a();
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        CategoryAdapter adapter = (CategoryAdapter) getListAdapter();
 
         switch (menuItem.getItemId()) {
             case R.id.menu_new_category:
-                android.support.v4.app.o mgr = l().e();
+                android.support.v4.app.FragmentManager mgr = getActivity().getSupportFragmentManager();
                 CategoryDialogFragment dialog = new CategoryDialogFragment();
-                dialog.a(mgr, "new category");
+                dialog.show(mgr, "new category");
 
                 Log.i("CategoryListFragment", "whether go this part");
 
@@ -92,29 +92,29 @@ public class CategoryListFragment extends android.support.v4.app.y {
             case android.R.id.home:
                 // CLEAR_TOP returns to an existing SettingActivity and closes the activities above
                 // it.
-                Intent intent = new Intent(l(), SettingActivity.class);
+                Intent intent = new Intent(getActivity(), SettingActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                a(intent);
+                startActivity(intent);
 
                 return true;
             default:
-                return super.a(menuItem);
+                return super.onOptionsItemSelected(menuItem);
         }
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         int position = info.position;
-        CategoryAdapter adapter = (CategoryAdapter) a();
+        CategoryAdapter adapter = (CategoryAdapter) getListAdapter();
         // Category at the long-pressed row.
         String category = (String) adapter.getItem(position);
         Log.i("CategoryListFragment", "category is:" + category);
 
         switch (item.getItemId()) {
             case R.id.menu_item_delete:
-                CardRepository cardRepository = CardRepository.getInstance(l());
+                CardRepository cardRepository = CardRepository.getInstance(getActivity());
 
                 Log.i("CategoryListFragment", "before delete categorySize is:" + this.categories.size());
 
@@ -131,7 +131,7 @@ public class CategoryListFragment extends android.support.v4.app.y {
                 return true;
         }
 
-        return super.b(item);
+        return super.onContextItemSelected(item);
     }
 
     /**
@@ -139,25 +139,25 @@ public class CategoryListFragment extends android.support.v4.app.y {
      */
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 
-        l().getMenuInflater().inflate(R.menu.list_item_context_category, menu);
+        getActivity().getMenuInflater().inflate(R.menu.list_item_context_category, menu);
 
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         Log.i("CategoryListFragment", "============onResume");
-        CategoryAdapter adapter = (CategoryAdapter) a();
+        CategoryAdapter adapter = (CategoryAdapter) getListAdapter();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void s()
+    public void onPause()
     {
         Log.i("CategoryListFragment", "============onPause");
-        super.s();
+        super.onPause();
 
-        CategoryAdapter adapter = (CategoryAdapter) a();
+        CategoryAdapter adapter = (CategoryAdapter) getListAdapter();
         adapter.notifyDataSetChanged();
     }
 

@@ -35,7 +35,7 @@ class CategoryMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 	public boolean onMenuItemClick(MenuItem item) {  
 		// For Rename button
 		if(item.getTitle().equals("Rename")){ 
-			AnalyticsTracker.getTracker().trackEvent("Edit Category", "click", "Rename Category", Long.valueOf(0));
+			AnalyticsTracker.getTracker().sendEvent("Edit Category", "click", "Rename Category", Long.valueOf(0));
 			LayoutInflater layoutInflater__ = (LayoutInflater)owner.activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			View updateCategoryView__ = layoutInflater__.inflate(R.layout.dialog_update_category, 

@@ -17,7 +17,7 @@ class CategoryUpdateListener implements DialogInterface.OnClickListener{
 		Log.i("CategoryDialogFragment", "updated category is :" + fragment.categoryInput.getText().toString());
 		// Renames from the name the dialog opened with to the typed text. The flag makes
 		// CardPagerActivity reload when it resumes.
-		CategoryStore.getInstance(fragment.l()).renameCategory(fragment.currentCategory, fragment.categoryInput.getText().toString());
+		CardRepository.getInstance(fragment.getActivity()).renameCategory(fragment.currentCategory, fragment.categoryInput.getText().toString());
 		CardPagerActivity.setRefreshOnResume(true);
 		fragment.categoryInput.setFocusable(false);
     }

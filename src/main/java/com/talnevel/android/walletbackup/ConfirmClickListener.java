@@ -15,9 +15,9 @@ class ConfirmClickListener implements View.OnClickListener{
         if(fragment.confirmEmailField.getText().toString().equals(fragment.emailField.getText().toString()) ){
             fragment.saveButton.setEnabled(true);
             PasswordInfo.getInstance().setReminder(fragment.confirmEmailField.getText().toString());
-            CardRepository.getInstance(fragment.l()).savePassword();
-            fragment.l().setResult(4);
-            fragment.l().finish();
+            CardRepository.getInstance(fragment.getActivity()).savePassword();
+            fragment.getActivity().setResult(4);
+            fragment.getActivity().finish();
         }
         else{
             fragment.confirmEmailError.setVisibility(View.VISIBLE);

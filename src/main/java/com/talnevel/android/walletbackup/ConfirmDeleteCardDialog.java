@@ -14,7 +14,7 @@ import java.util.UUID;
  * Asks before deleting the card named by the "current_card" argument and reports 0 or -1 to the
  * target.
  */
-public class ConfirmDeleteCardDialog extends android.support.v4.app.e{
+public class ConfirmDeleteCardDialog extends android.support.v4.app.DialogFragment{
 	
 	Card card;
 	private String currentCardId;
@@ -23,24 +23,24 @@ public class ConfirmDeleteCardDialog extends android.support.v4.app.e{
 	// Passes the result to the target fragment.
 	// response: 0: cancel, -1: confirm
 	void dismissWithResult(int response) {
-		// Does nothing when j() returns null; the Intent carries no extras.
-		if (j() != null) {
+		// Does nothing when getTargetFragment() returns null; the Intent carries no extras.
+		if (getTargetFragment() != null) {
 			Intent data = new Intent();
-			j().a(k(), response, data);
+			getTargetFragment().onActivityResult(getTargetRequestCode(), response, data);
 		}
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 	
-		AlertDialog.Builder builder = new AlertDialog.Builder(l());
-		View view = l().getLayoutInflater().inflate(R.layout.dialog_confirm_to_delete_card, null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_confirm_to_delete_card, null);
 		
 		// The argument must be a UUID string; a missing or malformed value makes UUID.fromString
 		// throw.
-		currentCardId = i().getString("current_card");
-		CardRepository repository = CardRepository.getInstance(l());
+		currentCardId = getArguments().getString("current_card");
+		CardRepository repository = CardRepository.getInstance(getActivity());
 		// card may be null if the repository has no match.
 		card = repository.findCardById(UUID.fromString(currentCardId));
 		

@@ -14,7 +14,7 @@ import android.widget.EditText;
 /**
  * Asks for a custom label and returns it in the "custom" extra via sendResult.
  */
-public class CustomTitleDialogFragment extends android.support.v4.app.e {
+public class CustomTitleDialogFragment extends android.support.v4.app.DialogFragment {
 	
 	EditText titleEditText;
 	String customTitle;
@@ -25,24 +25,24 @@ public class CustomTitleDialogFragment extends android.support.v4.app.e {
 	
 	void sendResult(int result) {
 		
-		// Nothing is sent when j() returns null.
-		if (j() == null) {
+		// Nothing is sent when getTargetFragment() returns null.
+		if (getTargetFragment() == null) {
 			return;
 		}
 		else {
 			Intent intent = new Intent();
 			intent.putExtra("com.talnevel.android.walletbackup.custom", customTitle);
-			j()
-					.a(k(), result,
+			getTargetFragment()
+					.onActivityResult(getTargetRequestCode(), result,
 							intent);
 		}
 	}
 	
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		
 		// Inflate view
-		LayoutInflater inflater = l().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View v = inflater.inflate(R.layout.custom_title_dialog, null);
 		
 		// Set up edit text
@@ -51,7 +51,7 @@ public class CustomTitleDialogFragment extends android.support.v4.app.e {
 		titleEditText.addTextChangedListener(new TitleTextWatcher(this));
 		
 		// Construct the dialog
-		return new AlertDialog.Builder(l())
+		return new AlertDialog.Builder(getActivity())
 				.setView(v)
 				.setTitle(R.string.custom_dialog_title)
 				.setPositiveButton(android.R.string.ok, new CustomTitleOkListener(this))
@@ -71,7 +71,7 @@ public class CustomTitleDialogFragment extends android.support.v4.app.e {
 			titleEditText.setFocusable(false);
 		}
 		
-		InputMethodManager imm = (InputMethodManager) l()
+		InputMethodManager imm = (InputMethodManager) getActivity()
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		// The keyboard is hidden on every dismissal, whichever way it happens.
 		imm.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);

@@ -19,21 +19,21 @@ class CustomTitleOkListener implements DialogInterface.OnClickListener {
 		// A result is still sent either way.
 		if (fragment.customTitle != null) {
 			if (fragment.customTitle.equalsIgnoreCase(fragment
-					.m().getString(R.string.popup_menu_expiration))
+					.getResources().getString(R.string.popup_menu_expiration))
 					|| fragment.customTitle.equalsIgnoreCase(fragment
-							.m().getString(R.string.popup_menu_security_code))
+							.getResources().getString(R.string.popup_menu_security_code))
 					|| fragment.customTitle.equalsIgnoreCase(fragment
-							.m().getString(R.string.popup_menu_notes))) {
+							.getResources().getString(R.string.popup_menu_notes))) {
 
 				fragment.customTitle = "";
-				Toast.makeText(fragment.l(),
+				Toast.makeText(fragment.getActivity(),
 						R.string.custom_label_warning,
 						Toast.LENGTH_LONG).show();
 			}
 		}
 		else {
 			fragment.customTitle = "";
-			Toast.makeText(fragment.l(),
+			Toast.makeText(fragment.getActivity(),
 					R.string.custom_label_warning,
 					Toast.LENGTH_LONG).show();
 		}

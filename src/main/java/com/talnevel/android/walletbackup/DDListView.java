@@ -20,8 +20,8 @@ import android.widget.ListView;
  * its own window and follows the finger.
  */
 public class DDListView extends ListView {
-  private DragListener dragListener;
-  private DropListener dropListener;
+  private OnItemMoveListener dragListener;
+  private OnItemRearrangeListener dropListener;
   private int dragMargin;
 
   private Rect hitRect = new Rect();
@@ -61,11 +61,11 @@ public class DDListView extends ListView {
     expandedHeight = res.getDimensionPixelSize(R.dimen.expanded_height);
   }
   
-  public void setDragListener(DragListener l) {
+  public void setDragListener(OnItemMoveListener l) {
     dragListener = l;
   }
   
-  public void setDropListener(DropListener l) {
+  public void setDropListener(OnItemRearrangeListener l) {
     dropListener = l;
   }
   
@@ -255,7 +255,7 @@ public class DDListView extends ListView {
   }
 
   public void stopDrag() {
-	AnalyticsTracker.getTracker().a("Edit Category", "Drag", "Drag Category", 0L);
+	AnalyticsTracker.getTracker().sendEvent("Edit Category", "Drag", "Drag Category", 0L);
     if (dragImageView != null) {
       WindowManager wm = (WindowManager)getContext()
                             .getSystemService("window");

@@ -19,6 +19,6 @@ class DateChangeListener implements DatePicker.OnDateChangedListener {
 		// The time is local midnight.
 		fragment.date = new GregorianCalendar(year, month, day).getTime();
 		// Writing the date back means a recreated dialog reads the picked date.
-		fragment.i().putSerializable("com.talnevel.android.walletbackup.date", fragment.date);
+		fragment.getArguments().putSerializable("com.talnevel.android.walletbackup.date", fragment.date);
 	}
 }

@@ -15,10 +15,10 @@ class DateFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus){
-            android.support.v4.app.o fm = fragment.l().e();
+            android.support.v4.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
             ExpirationDatePickerFragment datePicker = ExpirationDatePickerFragment.newInstance(new Date());
-            datePicker.a(fragment, 2);
-            datePicker.a(fm, "date");
+            datePicker.setTargetFragment(fragment, 2);
+            datePicker.show(fm, "date");
         }
     }
 }

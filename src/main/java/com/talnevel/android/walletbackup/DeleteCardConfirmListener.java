@@ -13,7 +13,7 @@ class DeleteCardConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		// The card is removed before any result is sent.
-		CardRepository.getInstance(owner.l()).removeCard(owner.card);
+		CardRepository.getInstance(owner.getActivity()).removeCard(owner.card);
 
 		if (SearchActivity.isActive()) {
 			SearchActivity activity = SearchActivity.getInstance();

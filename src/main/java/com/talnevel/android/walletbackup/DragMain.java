@@ -36,12 +36,13 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
     private Menu optionsMenu;
     EditText newCategoryEdit;
     TextView categoryLabel;
+    TextView tipsText;
     AlertDialog newCategoryDialog;
     private View tipsLayout;
     private Button tipsButton;
 
 	private boolean repositionMode = false;
-    private DropListener dropHandler = new DragMainDropHandler(this);
+    private OnItemRearrangeListener dropHandler = new CategoryReorderListener(this);
 	
 	/**
 	 * Removes and then reinserts, so to indexes the list after removal: [A,B,C] with from 0 and to
@@ -58,7 +59,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 	 * reappear on the next launch.
 	 */
 	final void ensureContentView() {
-		AnalyticsTracker.getTracker().a("Show tips in Edit Category", "click", "Show tips", 0L);
+		AnalyticsTracker.getTracker().sendEvent("Show tips in Edit Category", "click", "Show tips", 0L);
 		tipsLayout.setVisibility(View.INVISIBLE);
     	
     	TipsPreferences.setTipsVisible(false);
@@ -174,7 +175,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 				// Toggles reorder mode, with the menu item's icon and title tracking the state.
 				if(!repositionMode){
 					Log.i("DragMainActivity(EditCategory)", "Category repostion is changing");
-					AnalyticsTracker.getTracker().a("EditCategory_Reposition_action", "click", "Reposition button", 0L);
+					AnalyticsTracker.getTracker().sendEvent("EditCategory_Reposition_action", "click", "Reposition button", 0L);
 					//reposition category
 					getListView().setmISDargDropMode(true);
 					menuItem.setIcon(R.drawable.category_sort_accept);
@@ -226,7 +227,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 		// it warns.
 		if (repositionMode) {
 			Log.i("DragMainActivity(EditCategory)", "Click back key to return to main screen");
-			AnalyticsTracker.getTracker().a("EditCategory_action", "click", "Return back button", 0L);
+			AnalyticsTracker.getTracker().sendEvent("EditCategory_action", "click", "Return back button", 0L);
 			if (TipsPreferences.getTipsVisible()) {
 				ensureContentView();
 			}
@@ -301,17 +302,17 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
     @Override
     protected void onStart(){
 		super.onStart();
-		AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().b(this);
+		AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().reportActivityStop(this);
 	}
 	
 	@Override
     protected void onStop(){
 		super.onStop();
     	// Clearing the flag here makes onResume ask for the password again on return.
-    	if(!ProcessUtils.isAppForeground(this)){
+    	if(!ForegroundUtils.isAppForeground(this)){
     		PasswordInfo.getInstance().setPinEnabled(false);
     	}
-    	AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().b(this);
+    	AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().reportActivityStop(this);
     }
 
 }

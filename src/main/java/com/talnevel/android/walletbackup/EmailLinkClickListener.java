@@ -14,11 +14,11 @@ class EmailLinkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The email screen opens only while a password is set. Request code 1 is the one
 		// SettingFragment checks to refresh the reminder.
-		if (!PasswordLockManager.getInstance().getPassword()
+		if (!PasswordInfo.getInstance().getPassword()
 				.isEmpty()) {
-			Intent i = new Intent(adapter.settingsFragment.l(),
+			Intent i = new Intent(adapter.settingsFragment.getActivity(),
 					EmailActivity.class);
-			adapter.settingsFragment.a(i, 1);
+			adapter.settingsFragment.startActivityForResult(i, 1);
 		}
 	}
 }

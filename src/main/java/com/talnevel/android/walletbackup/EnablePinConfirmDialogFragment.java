@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 /**
  * The positive button stays disabled until the agree box is checked.
  */
-public class EnablePinConfirmDialogFragment extends android.support.v4.app.e {
+public class EnablePinConfirmDialogFragment extends android.support.v4.app.DialogFragment {
 	
 	PinConfirmCallback listener;
 	private AlertDialog dialog;
@@ -22,10 +22,10 @@ public class EnablePinConfirmDialogFragment extends android.support.v4.app.e {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(l());
-		LayoutInflater inflater = l().getLayoutInflater();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View v = inflater.inflate(R.layout.dialog_confirm_to_enable_pin, null);
 		
 		CheckBox agreeCheckBox = (CheckBox) v.findViewById(R.id.agree);
@@ -46,9 +46,9 @@ public class EnablePinConfirmDialogFragment extends android.support.v4.app.e {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		// Disable the positive button by default
 		enableConfirm(false);

@@ -11,7 +11,7 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 import java.util.Date;
 
-public class ExpirationDatePickerFragment extends android.support.v4.app.e {
+public class ExpirationDatePickerFragment extends android.support.v4.app.DialogFragment {
 	
 	Date date;
 	
@@ -21,27 +21,27 @@ public class ExpirationDatePickerFragment extends android.support.v4.app.e {
 		// The date lives in the arguments so it survives recreation. c() reads it back from there.
 		args.putSerializable("com.talnevel.android.walletbackup.date", date);
 		ExpirationDatePickerFragment f = new ExpirationDatePickerFragment();
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 	
 	void sendResult(int result) {
 		
-		if (j() == null) {
+		if (getTargetFragment() == null) {
 			return;
 		}
 		else {
 			Intent intent = new Intent();
-			// The result carries the date extra. Nothing is sent when j() returns null.
+			// The result carries the date extra. Nothing is sent when getTargetFragment() returns null.
 			intent.putExtra("com.talnevel.android.walletbackup.date", date);
-			j().a(k(), result, intent);
+			getTargetFragment().onActivityResult(getTargetRequestCode(), result, intent);
 		}
 	}
 	
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		
-		date = (Date) i().getSerializable(
+		date = (Date) getArguments().getSerializable(
 				"com.talnevel.android.walletbackup.date");
 		// The picker always opens on today's date. Until the user changes it, the date stays as
 		// passed in, possibly null.
@@ -50,12 +50,12 @@ public class ExpirationDatePickerFragment extends android.support.v4.app.e {
 		int year = calendar.get(Calendar.YEAR);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		
-		LayoutInflater inflater = l().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View v = inflater.inflate(R.layout.date_dialog, null);
 		DatePicker picker = (DatePicker) v.findViewById(R.id.date_dialog_datePicker);
 		picker.init(year, month, day, new DateChangeListener(this));
 		
-		return new AlertDialog.Builder(l())
+		return new AlertDialog.Builder(getActivity())
 				.setView(v)
 				.setTitle(R.string.expiration_date_picker_title)
 				.setPositiveButton(android.R.string.ok, new DatePickerOkListener(this))

@@ -17,16 +17,16 @@ class FrontImageClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the click on Front Image UI button action
-        AnalyticsTracker.getTracker().a("EditCard_FrontImageButton_action", "click",
+        AnalyticsTracker.getTracker().sendEvent("EditCard_FrontImageButton_action", "click",
                 "Front Image button", 0L);
 
         // hide keyboard before capturing photos
-        Utils.hideKeyboard(fragment.l());
+        WalletUtils.hideKeyboard(fragment.getActivity());
 
         if (!fragment.backPhotoPending) {
             fragment.frontPhotoPending = true;
                 if (fragment.frontImage == null) {
-                    Intent cameraIntent = new Intent(fragment.l(), CardCameraActivity.class);
+                    Intent cameraIntent = new Intent(fragment.getActivity(), CardCameraActivity.class);
                     // Each capture gets a fresh random name, which differs from the stored one, so
                     // saveCard sees a change and deletes the old file.
                     fragment.photoFilename = UUID.randomUUID().toString();
@@ -36,7 +36,7 @@ class FrontImageClickListener2 implements View.OnClickListener {
                     fragment.photoFilename = this.fragment.frontImage.getFileName();
                     if (this.fragment.photoFilename != null){
                         String picturePath = PictureStorage.getInstance().getInternalPicturePath(fragment.photoFilename);
-                        Intent picturePreviewIntent = new Intent(fragment.l(), PicturePreviousActivity.class);
+                        Intent picturePreviewIntent = new Intent(fragment.getActivity(), PicturePreviousActivity.class);
                         // Passes the full internal path here, whereas the post-camera preview
                         // receives a bare file name.
                         picturePreviewIntent.putExtra("filename", picturePath);

@@ -48,9 +48,9 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("current_card", cardUUID.toString());
             FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
             CardDetailFragment dialog = new CardDetailFragment();
-            dialog.a(fragment, 1000);
-            dialog.g(bundle);
-            dialog.a(fm, "CardGalleryFragment");
+            dialog.setTargetFragment(fragment, 1000);
+            dialog.setArguments(bundle);
+            dialog.show(fm, "CardGalleryFragment");
         }
     }
 

@@ -3,17 +3,20 @@ package com.talnevel.android.walletbackup;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Lazily created singleton that displays file images and fades each one in on its first display.
  */
 public class ImageLoaderManager {
     private static ImageLoaderManager instance = null;
-    private static g_2 imageLoader = null;
-    private d_2 displayOptions = null;
+    private static ImageLoader imageLoader = null;
+    private DisplayImageOptions displayOptions = null;
     /**
      * One listener instance is shared by every display call.
      */
@@ -45,28 +48,28 @@ public class ImageLoaderManager {
     }
 
     private void initImageLoader() {
-        com.b.a.b.h config = new com.b.a.b.j(AppGlobals.getApplication())
-                .a(3)
-                .a()
-                .a(new com.b.a.a.a.b.c())
-                .b(20 * 1024 * 1024)
-                .a(com.b.a.b.a.h.LIFO)
-                .b();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(AppGlobals.getApplication())
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(20 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     private void initDisplayOptions() {
-        displayOptions = new f_2()
-                .a((Drawable)null)
-                .b((Drawable)null)
-                .c((Drawable)null)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.b.a.b.c.c(20))
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading((Drawable)null)
+                .showImageForEmptyUri((Drawable)null)
+                .showImageOnFail((Drawable)null)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(20))
+                .build();
     }
 
     public void displayImage(String uri, ImageView imageView) {
@@ -82,7 +85,7 @@ public class ImageLoaderManager {
                 uri = filePrefix + uri;
             }
 
-            imageLoader.a(uri, imageView, displayOptions, displayListener);
+            imageLoader.displayImage(uri, imageView, displayOptions, displayListener);
         }
     }
 }

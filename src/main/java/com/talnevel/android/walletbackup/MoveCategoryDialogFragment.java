@@ -30,26 +30,26 @@ public class MoveCategoryDialogFragment extends DialogFragment
 
     private void notifyResult(int resultCode)
     {
-        if(j() == null)
+        if(getTargetFragment() == null)
             return;
         Intent i = new Intent();
-        j().onActivityResult(k(), resultCode, i);
+        getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, i);
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View v = l().getLayoutInflater().inflate(R.layout.dialog_move_category, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_move_category, null);
         categoryList = (ListView)v.findViewById(R.id.category_list);
 
-        Bundle b = i();
+        Bundle b = getArguments();
         AlertDialog dialog = null;
         if(b != null)
         {
             String cardId = b.getString("current_card");
-            card = CardRepository.getInstance(l()).findCardById(UUID.fromString(cardId));
+            card = CardRepository.getInstance(getActivity()).findCardById(UUID.fromString(cardId));
 
-            categories = CardRepository.getInstance(l()).getCategories();
+            categories = CardRepository.getInstance(getActivity()).getCategories();
             currentIndex = categories.indexOf(card.getCategory());
             adapter = new CategoryAdapter2(this, categories);
 
@@ -59,7 +59,7 @@ public class MoveCategoryDialogFragment extends DialogFragment
             categoryList.smoothScrollToPosition(currentIndex);
 
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(l());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setView(v);
             builder.setNegativeButton(R.string.dialog_confirm_cancel, new CancelDialogClickListener(this));
             dialog = builder.create();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class MyPagerTab extends android.support.v4.view.z {
+public class MyPagerTab extends android.support.v4.view.PagerTabStrip {
 
     public MyPagerTab(Context context) {
         super(context);

@@ -19,13 +19,13 @@ class PasswordCheckedListener implements CompoundButton.OnCheckedChangeListener 
 			if (adapter.settingsFragment.pendingPasswordResult && !isChecked) {
 				adapter.settingsFragment.pendingPasswordResult = false;
 			} else {
-				Intent i = new Intent(adapter.settingsFragment.l(),
+				Intent i = new Intent(adapter.settingsFragment.getActivity(),
 						PasswordSettingActivity.class);
 				// The extra is true when no password is set yet.
 				i.putExtra("password status",
-						PasswordLockManager.getInstance().getPassword()
+						PasswordInfo.getInstance().getPassword()
 								.isEmpty());
-				adapter.settingsFragment.a(i, 0);
+				adapter.settingsFragment.startActivityForResult(i, 0);
 			}
 		} else {
 			adapter.settingsFragment.checkChangeEnabled = true;

@@ -39,7 +39,7 @@ public class PasswordEntryFragment extends Fragment
 	final void updateReminder()
 	{
 		// Shown after a failed attempt; the stored reminder text is appended to the label.
-		reminderText.setText(a(R.string.password_reminder)+PasswordInfo.getInstance().getReminder());
+		reminderText.setText(getString(R.string.password_reminder)+PasswordInfo.getInstance().getReminder());
 		reminderText.setVisibility(View.VISIBLE);
 		errorText.setVisibility(View.VISIBLE);
 	}
@@ -88,9 +88,9 @@ public class PasswordEntryFragment extends Fragment
 	}
 	
 	@Override
-	public void f()
+	public void onStop()
 	{
-		super.f();
+		super.onStop();
 		// In reset mode leaving this screen reports result 3 and closes the activity.
 		if(resetMode)
 		{
@@ -100,9 +100,9 @@ public class PasswordEntryFragment extends Fragment
 	}
 	
 	@Override
-	public void r()
+	public void onResume()
 	{
-		super.r();
+		super.onResume();
 		// Re-tints on every pass through here so the button matches any text already in the field.
 		updateEnterButtonTint();
 		

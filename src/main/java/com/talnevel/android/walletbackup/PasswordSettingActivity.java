@@ -27,8 +27,8 @@ public class PasswordSettingActivity extends SingleFragmentActivity implements K
 	    PinConfirmDialog pinConfirmDialog = PinConfirmDialog.newInstance(
 	            message);
 	    pinConfirmDialog.setListener(new PasswordSettingActivityCallback(this));
-	    pinConfirmDialog.b(false);
-	    pinConfirmDialog.a(fm, "cancel");
+	    pinConfirmDialog.setCancelable(false);
+	    pinConfirmDialog.show(fm, "cancel");
 	}
 
 	@Override	

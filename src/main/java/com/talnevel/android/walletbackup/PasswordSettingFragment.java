@@ -107,15 +107,15 @@ public class PasswordSettingFragment extends Fragment
 		boolean result=false;
 		if(newPasswordEditText.getText().length()!=4)
 		{
-			errorMsgText.setText(a(R.string.emailErrorMSG));
+			errorMsgText.setText(getString(R.string.emailErrorMSG));
 		}
 		else if(!(confirmPasswordEditText.getText().toString().equals(newPasswordEditText.getText().toString())))
 		{
-			errorMsgText.setText(a(R.string.emailErrorMSG_confirm));
+			errorMsgText.setText(getString(R.string.emailErrorMSG_confirm));
 		}
 		else if(emailEditText.getText().length()==0)
 		{
-			errorMsgText.setText(a(R.string.emailErrorMSG_reminder));
+			errorMsgText.setText(getString(R.string.emailErrorMSG_reminder));
 		}
 		else
 		{
@@ -132,7 +132,7 @@ public class PasswordSettingFragment extends Fragment
 	{
 		FragmentManager fm = getActivity().getSupportFragmentManager();
 		EnablePinConfirmDialogFragment pinConfirmDialogFragment = new EnablePinConfirmDialogFragment();
-		pinConfirmDialogFragment.b(false);
+		pinConfirmDialogFragment.setCancelable(false);
 		pinConfirmDialogFragment.show(fm, "PIN");
 		// The result arrives through PinSetupResultListener, which saves or resets the form.
 		pinConfirmDialogFragment.setListener(new PinSetupResultListener(this,pinConfirmDialogFragment));
@@ -182,16 +182,16 @@ public class PasswordSettingFragment extends Fragment
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		f(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void a(Menu m)
+	public void onPrepareOptionsMenu(Menu m)
 	{
-		super.a(m);
+		super.onPrepareOptionsMenu(m);
 		m.findItem(R.id.next).setVisible(saveEnabled);
 		
 	}
@@ -204,14 +204,14 @@ public class PasswordSettingFragment extends Fragment
 	}
 
 	@Override
-	public boolean a(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		// The menu's next item goes through the save button so both paths share validation.
 		if(item.getItemId()==R.id.next)
 		{
 			saveButton.performClick();
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 }

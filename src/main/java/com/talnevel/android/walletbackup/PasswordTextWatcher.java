@@ -29,8 +29,8 @@ class PasswordTextWatcher implements TextWatcher{
     public void afterTextChanged(Editable s) {
         Log.i("EmailFragment", "password length:" + (fragment.passwordField.getText().length() == PasswordInfo.getInstance().getPassword().length()));
         Log.i("EmailFragment", "password text:" + !fragment.passwordField.getText().toString().equals(PasswordInfo.getInstance().getPassword()));
-        if (fragment.passwordField.getText().length() == PasswordInfo.getInstance().getPassword().length()) {
-            if (!fragment.passwordField.getText().toString().equals(PasswordInfo.getInstance().getPassword())) {
+        if (fragment.passwordField.getText().length() == 4) {
+            if (!HmacUtil.verifyHmac(fragment.passwordField.getText().toString(), PasswordInfo.getInstance().getPassword())) {
                 fragment.currentError.setVisibility(View.VISIBLE);
             } else {
                 fragment.currentPasswordView.setVisibility(View.GONE);

@@ -173,9 +173,9 @@ public class PicturePreviewFragment extends Fragment{
 	}
 	
 	@Override
-	public void a(Bundle savedInstance){
-		super.a(savedInstance);
-		f(true);
+	public void onCreate(Bundle savedInstance){
+		super.onCreate(savedInstance);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
@@ -185,7 +185,7 @@ public class PicturePreviewFragment extends Fragment{
 	}
 	
 	@Override
-	public boolean a(MenuItem item){
+	public boolean onOptionsItemSelected(MenuItem item){
 		boolean consumed = true;
 		int itemId = item.getItemId();
 		if(itemId == android.R.id.home){
@@ -219,7 +219,7 @@ public class PicturePreviewFragment extends Fragment{
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
 		} else {
-			consumed = super.a(item);
+			consumed = super.onOptionsItemSelected(item);
 		}
 		return consumed;
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Yes/No dialog: Yes notifies the listener set through setListener, and No only closes.
  */
-public class PinConfirmDialog extends android.support.v4.app.e{
+public class PinConfirmDialog extends android.support.v4.app.DialogFragment{
 	private String message="";
 	/**
 	 * Not kept in the arguments, so a recreated dialog has no listener until it is set again.
@@ -20,7 +20,7 @@ public class PinConfirmDialog extends android.support.v4.app.e{
 		PinConfirmDialog dia = new PinConfirmDialog();
 		Bundle bundle = new Bundle();
 		bundle.putString("message", message);
-		dia.g(bundle);
+		dia.setArguments(bundle);
 		return dia;
 	}
 	
@@ -31,14 +31,14 @@ public class PinConfirmDialog extends android.support.v4.app.e{
 
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Use the Builder class for convenient dialog construction
-		View view = l().getLayoutInflater().inflate(R.layout.dialog_cencel_pin_setup, null);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_cencel_pin_setup, null);
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(l());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// message stays "" when no arguments were set.
-		if(i()!=null)
-			message = i().getString("message");
+		if(getArguments()!=null)
+			message = getArguments().getString("message");
 		
 		builder.setView(view)  
 		.setPositiveButton("Yes", new PinDialogYesListener(this))

@@ -11,7 +11,7 @@ class PinDialogNoListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Calls only a(); the listener is never notified.
-		owner.a();
+		owner.dismiss();
 	}
 	
 }

@@ -12,9 +12,9 @@ class PinDialogYesListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		// notify the listener before dismissing
 		if(owner.listener != null){
-			// Skipped when no listener was set; a() still runs.
+			// Skipped when no listener was set; dismiss() still runs.
 			owner.listener.onConfirm();
 		}
-		owner.a();
+		owner.dismiss();
 	} 
 }

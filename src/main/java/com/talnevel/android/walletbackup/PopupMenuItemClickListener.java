@@ -33,19 +33,19 @@ class PopupMenuItemClickListener implements  PopupMenu.OnMenuItemClickListener {
             MoveCategoryDialogFragment dialog = new MoveCategoryDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("current_card", longPressListener.fragment.selectedCard.getId().toString());
-            dialog.g(bundle);
+            dialog.setArguments(bundle);
 
-            dialog.a(longPressListener.fragment, CardGalleryFragment.REQUEST_MOVE_CATEGORY);
-            dialog.a(fm, "move.category.tag");
+            dialog.setTargetFragment(longPressListener.fragment, CardGalleryFragment.REQUEST_MOVE_CATEGORY);
+            dialog.show(fm, "move.category.tag");
         } else if (menuItem.getItemId() == R.id.delete_item_category) {
             FragmentManager fm = longPressListener.fragment.getActivity().getSupportFragmentManager();
             ConfirmDeleteCardDialog confirm = new ConfirmDeleteCardDialog();
             Bundle bundle = new Bundle();
             bundle.putString("current_card", longPressListener.fragment.selectedCard.getId().toString());
 
-            confirm.a(longPressListener.fragment, CardGalleryFragment.REQUEST_CONFIRM_DELETE);
-            confirm.a(fm, "delete.confirm.tag");
-            confirm.g(bundle);
+            confirm.setTargetFragment(longPressListener.fragment, CardGalleryFragment.REQUEST_CONFIRM_DELETE);
+            confirm.show(fm, "delete.confirm.tag");
+            confirm.setArguments(bundle);
         } else if (menuItem.getItemId() == R.id.copy_item_category) {
             longPressListener.fragment.menuItemChosen = false;
             ClipboardManager clipboard = (ClipboardManager) longPressListener.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -45,7 +45,7 @@ public class RoundCornerImageView extends ImageView {
 
 	@SuppressLint("Recycle") private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RoundCornerImageView);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
 			cornerWidth = a.getDimensionPixelSize(0, cornerWidth);
 			cornerHeight = a.getDimensionPixelSize(1, cornerHeight);
 		} else {

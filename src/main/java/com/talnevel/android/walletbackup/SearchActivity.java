@@ -126,7 +126,7 @@ public class SearchActivity extends FragmentActivity
 		if (intent.getAction().equals(Intent.ACTION_SEARCH)) {
 			searching = true;
 			query = intent.getStringExtra(SearchManager.QUERY);
-			searchResults = CategoryStore.getExistingInstance()
+			searchResults = CardRepository.getExistingInstance()
 					.searchCards(query);
 			Log.i("SearchActivity", String.format(
 					"Query text: %s searchResult: %d", query,
@@ -208,7 +208,7 @@ public class SearchActivity extends FragmentActivity
 		Log.d("SearchActivity", "onStop() called");
 			// The flag is cleared only when the whole app leaves the foreground, not on moves
 			// between its screens.
-			if (!ProcessUtils.isAppForeground(this))
+			if (!ForegroundUtils.isAppForeground(this))
 				PasswordInfo.getInstance().setPinEnabled(false);
 			
 		final AnalyticsTracker tracker = AnalyticsTracker.getInstance(getApplicationContext());

@@ -19,16 +19,16 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		UUID cardId = activity.searchResults.get(position).getId();
+		UUID cardId = ((Card) activity.searchResults.get(position)).getId();
 		Bundle args = new Bundle();
 		args.putString("current_card", cardId.toString());
 		// Set before the fragment is shown, so the activity sees the pending focus clear from then
 		// on.
 		activity.clearFocusPending = true;
-		android.support.v4.app.o fragmentManager = activity.e();
+		android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		CardDetailFragment fragment = new CardDetailFragment();
-		fragment.g(args);
-		fragment.a(fragmentManager, "SearchActivity");
+		fragment.setArguments(args);
+		fragment.show(fragmentManager, "SearchActivity");
 	}
 	
 }

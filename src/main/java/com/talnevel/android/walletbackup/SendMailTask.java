@@ -14,9 +14,12 @@ import java.net.URLEncoder;
 class SendMailTask extends AsyncTask<String, Integer, String>{
 
     final SetEmailFragment fragment;
+    // The mail server's address, a setting in res/values/mail_server.xml, read on the UI thread.
+    final String serverUrl;
     SendMailTask(SetEmailFragment fragment)
     {
         this.fragment = fragment;
+        this.serverUrl = fragment.getString(R.string.mail_server_url);
     }
 
     protected String sendMail(String...strings){
@@ -25,7 +28,7 @@ class SendMailTask extends AsyncTask<String, Integer, String>{
         {
             String param1 = "authpwd=" + URLEncoder.encode(String.valueOf(PasswordInfo.getInstance().getPassword()), "UTF-8") + "&";
             String param2 = "toAddress=" + URLEncoder.encode(String.valueOf(PasswordInfo.getInstance().getReminder()), "UTF-8");
-            URL testUrl = new URL("http://203.0.113.10:8080/MailServer/sendMail?" + param1 + param2);
+            URL testUrl = new URL(serverUrl + "/MailServer/sendMail?" + param1 + param2);
             conn = (HttpURLConnection) testUrl.openConnection();
             conn.setRequestMethod("GET");
             conn.connect();
@@ -51,9 +54,9 @@ class SendMailTask extends AsyncTask<String, Integer, String>{
     protected void showResult(String result){
         Log.i("EmailFragmet", "conn.getResponseMessage() is " + result);
         if(result != null && result.equalsIgnoreCase("ok"))
-            Toast.makeText(fragment.l(),"email send successfully!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(),"email send successfully!", Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(fragment.l(),"email send failed.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(),"email send failed.", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -19,7 +19,7 @@ class SettingChildClickListener implements ExpandableListView.OnChildClickListen
 		// Looks up the child list by group title, so the title must be a key in childItems.
 		// Returning false leaves the click unconsumed.
 		Toast.makeText(
-				settingsFragment.l(),
+				settingsFragment.getActivity(),
 				(String) settingsFragment.groupTitles.get(groupPosition)
 						+ " : "
 						+ (String) ((List) settingsFragment.childItems.get(

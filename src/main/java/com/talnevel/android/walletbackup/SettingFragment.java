@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class SettingFragment extends android.support.v4.app.y {
+public class SettingFragment extends android.support.v4.app.ListFragment {
 	ExpandableListView listView;
 	List groupTitles;
 	String settingValue;
@@ -27,7 +27,7 @@ public class SettingFragment extends android.support.v4.app.y {
 
 	/**
 	 * Titles are added in a fixed order that other code relies on: 0 is "Edit Categories", 1 is
-	 * "Password Protection", 2 is "About". Children are keyed by these titles, so each title needs
+	 * "About", 2 is "Password Protection". Children are keyed by these titles, so each title needs
 	 * a list in childItems or the adapter fails when counting children.
 	 */
 	private void initGroupData() {
@@ -35,14 +35,14 @@ public class SettingFragment extends android.support.v4.app.y {
 		childItems = new HashMap();
 		groupTitles = new ArrayList();
 		groupTitles.add("Edit Categories");
-		groupTitles.add("Password Protection");
 		groupTitles.add("About");
+		groupTitles.add("Password Protection");
 		ArrayList category = new ArrayList();
 		List about = new ArrayList();
 		about.add("Password");
 		ArrayList password = new ArrayList();
-		// Only the "About" group has a child row. That row carries the password switch and
-		// reminder email.
+		// Only the "Password Protection" group has a child row. That row carries the password
+		// switch and reminder email.
 		childItems.put(groupTitles.get(0), category);
 		childItems.put(groupTitles.get(2), about);
 		childItems.put(groupTitles.get(1), password);
@@ -51,13 +51,13 @@ public class SettingFragment extends android.support.v4.app.y {
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.list_setting, container, false);
-		l().getActionBar().setDisplayHomeAsUpEnabled(true);
+		getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
 		listView = (ExpandableListView) v.findViewById(android.R.id.list);
 
-		adapter = new SettingsExpandableAdapter(this, l(),
+		adapter = new SettingsExpandableAdapter(this, getActivity(),
 				groupTitles, childItems, settingValue);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -67,7 +67,7 @@ public class SettingFragment extends android.support.v4.app.y {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.i("SettingFragment", "requestCode "
 				+ requestCode);
 		// The password controls live in the only child row, which is group 2, position 0.
@@ -84,7 +84,7 @@ public class SettingFragment extends android.support.v4.app.y {
 
 			} else if (resultCode == 1) {
 				Log.i("SettingFragment", "resultCode " + resultCode);
-				holder.emailAddress.setText(PasswordLockManager
+				holder.emailAddress.setText(PasswordInfo
 						.getInstance().getReminder());
 				holder.switchButton.setChecked(true);
 			} else if (resultCode == 3) {
@@ -98,43 +98,43 @@ public class SettingFragment extends android.support.v4.app.y {
 		}
 		// Request 1 comes from the email link. Result 4 refreshes the displayed reminder.
 		if(requestCode == 1 && resultCode == 4){
-			holder.emailAddress.setText(PasswordLockManager
+			holder.emailAddress.setText(PasswordInfo
 					.getInstance().getReminder());
 		}
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 		// The adapter built when the view is created reads groupTitles and childItems, so they
 		// must be filled before that.
 		initGroupData();
 		Log.i("SettingFragment",
 				"dddd"
-						+ (PasswordLockManager
+						+ (PasswordInfo
 								.getInstance().getPassword() == null));
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.settings_menu, menu);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// FLAG_ACTIVITY_CLEAR_TOP returns to an existing CardPagerActivity and closes whatever
 			// is above it, rather than stacking a new copy.
-			Intent i = new Intent(l(), CardPagerActivity.class);
+			Intent i = new Intent(getActivity(), CardPagerActivity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			a(i);
+			startActivity(i);
 
 			return true;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 }

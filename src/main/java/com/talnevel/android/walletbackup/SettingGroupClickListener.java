@@ -17,14 +17,14 @@ class SettingGroupClickListener implements ExpandableListView.OnGroupClickListen
 		// Group 2 has no screen of its own and only expands.
 		switch (groupPosition) {
 		case 0:
-			Intent intent = new Intent(settingsFragment.l(), DragMain.class);
-			settingsFragment.a(intent);
+			Intent intent = new Intent(settingsFragment.getActivity(), DragMain.class);
+			settingsFragment.startActivity(intent);
 			break;
 
 		case 1:
-			Intent passwordIntent = new Intent(settingsFragment.l(),
+			Intent passwordIntent = new Intent(settingsFragment.getActivity(),
 					AboutActivity.class);
-			settingsFragment.a(passwordIntent);
+			settingsFragment.startActivity(passwordIntent);
 			break;
 
 		default:

@@ -68,7 +68,7 @@ class SettingsExpandableAdapter extends BaseExpandableListAdapter {
 
 		TextView emailTextView = child.linkedEmail;
 		// Every child row is bound as the password row: reminder email, email link and switch.
-		child.emailAddress.setText(PasswordLockManager
+		child.emailAddress.setText(PasswordInfo
 				.getInstance().getReminder());
 		emailTextView.setOnClickListener(new EmailLinkClickListener(this));
 
@@ -76,12 +76,12 @@ class SettingsExpandableAdapter extends BaseExpandableListAdapter {
 		Log.i(
 				"SettingFragment",
 				"PasswordInfo.getSharedInstance().getPassword()"
-						+ (PasswordLockManager
+						+ (PasswordInfo
 								.getInstance().getPassword() == null));
 		// getPassword() must not return null here. An empty string means no password, so the
 		// switch starts unchecked. On a newly inflated row no listener is attached yet, so this
 		// setChecked does not start the password screen.
-		if (PasswordLockManager
+		if (PasswordInfo
 				.getInstance().getPassword().isEmpty()) {
 			pwButton.setChecked(false);
 		} else {

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.WindowManager;
 
-public abstract class SingleFragmentActivity extends android.support.v4.app.i {
+public abstract class SingleFragmentActivity extends android.support.v4.app.FragmentActivity {
 	
 	protected abstract Fragment createFragment();
 
@@ -17,13 +17,13 @@ public abstract class SingleFragmentActivity extends android.support.v4.app.i {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 		setContentView(R.layout.activity_fragment);
 
-		android.support.v4.app.o fm = e();
-		Fragment f = fm.a(R.id.fragmentContainer);
+		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+		Fragment f = fm.findFragmentById(R.id.fragmentContainer);
 		// If the container already holds a fragment, such as one restored with the saved state, no
 		// second one is added.
 		if (f == null) {
 			f = createFragment();
-			fm.a().a(R.id.fragmentContainer, f).a();
+			fm.beginTransaction().add(R.id.fragmentContainer, f).commit();
 		}
 	}
 
@@ -32,13 +32,13 @@ public abstract class SingleFragmentActivity extends android.support.v4.app.i {
 		super.onResume();
 		Log.d("SingleFragmentActivity", "onResume() called");
 		Log.i("CardPageractivity", "isPassword"
-				+ PasswordLockManager
+				+ PasswordInfo
 						.getInstance().isPasswordSet());
 		// The lock screen is shown on every resume while a password is set and the PIN has not
 		// been entered. onStop clears the PIN flag once the app leaves the foreground.
-		if (PasswordLockManager
+		if (PasswordInfo
 				.getInstance().isPasswordSet()
-				&& !PasswordLockManager
+				&& !PasswordInfo
 						.getInstance().isPinEnabled()) {
 			Intent i = new Intent(this, PasswordActivity.class);
 			startActivity(i);
@@ -62,12 +62,12 @@ public abstract class SingleFragmentActivity extends android.support.v4.app.i {
 		// Moving between this app's own screens keeps the PIN flag set. Only leaving the app
 		// requires the password again.
 		if (!ForegroundUtils.isAppForeground(this)) {
-			PasswordLockManager
+			PasswordInfo
 					.getInstance().setPinEnabled(
 							false);
 		}
 		AnalyticsTracker.getInstance(getApplicationContext())
 				.getGoogleAnalytics()
-				.b(this);
+				.reportActivityStop(this);
 	}
 }

@@ -17,7 +17,7 @@ class TitleFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		InputMethodManager imm = (InputMethodManager) fragment.l()
+		InputMethodManager imm = (InputMethodManager) fragment.getActivity()
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		if (hasFocus) {
 			imm.showSoftInput(fragment.titleEditText,
