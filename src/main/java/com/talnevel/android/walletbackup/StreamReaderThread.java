@@ -7,8 +7,8 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 /**
- * The thread to read the stream line by line by using BufferedReader, stopping at the
- * first line that does not contain the package name.
+ * The thread to read the stream line by line by using BufferedReader, passing over the
+ * lines that do not contain the package name.
  *
  */
 class StreamReaderThread extends Thread {
@@ -36,7 +36,7 @@ class StreamReaderThread extends Thread {
                 String line = bReader.readLine();
                 if (line != null) {
                     if (!line.contains(service.getPackageName()))
-                        break;
+                        continue;
                     if (lines != null)
                         lines.add(line);
                 } else {
