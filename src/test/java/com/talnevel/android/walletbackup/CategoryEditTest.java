@@ -1,0 +1,200 @@
+package com.talnevel.android.walletbackup;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Editing categories on DragMain, opened from the main screen's menu, and on CategoryActivity.
+ */
+public class CategoryEditTest extends AppTestCase {
+	private ActivityController<CardPagerActivity> main;
+
+	/** Starts the main screen, opens "edit categories" from its menu and dismisses both tips. */
+	private DragMain openEditor() {
+		main = Robolectric.buildActivity(CardPagerActivity.class).setup();
+		main.get().findViewById(R.id.ivNavigater_button).performClick();
+		shadowOf(main.get()).clickMenuItem(R.id.menu_edit_category);
+		Intent intent = shadowOf(main.get()).getNextStartedActivity();
+		main.pause().stop();
+		DragMain editor = Robolectric.buildActivity(DragMain.class, intent).setup().get();
+		editor.findViewById(R.id.ivNavigater_button2).performClick();
+		idle();
+		return editor;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks a row and then the popup's item with the given title. */
+	private static void rowMenu(DragMain editor, int row, String title) {
+		shadowOf(editor.listView2).performItemClick(row);
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		for (int i = 0; i < popup.getMenu().size(); i++) {
+			if (popup.getMenu().getItem(i).getTitle().equals(title)) {
+				shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+			}
+		}
+	}
+
+	/** Types a name in the latest dialog's field and presses its positive button. */
+	private static void confirm(int field, String name) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(field)).setText(name);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** card.json as a fresh process reads it. */
+	private static CardRepository reload() {
+		return new CardRepository(RuntimeEnvironment.getApplication());
+	}
+
+	private static void seedCards(String category, String... names) {
+		CardRepository repository = CardRepository.getInstance(RuntimeEnvironment.getApplication());
+		for (String name : names) {
+			Card card = new Card();
+			card.setCategory(category);
+			card.setName(name);
+			repository.addCard(card);
+		}
+		repository.saveCards();
+	}
+
+	@Test
+	public void addedCategoryIsSavedAndBecomesAPageOfTheMainScreen() {
+		DragMain editor = openEditor();
+		shadowOf(editor).clickMenuItem(R.id.menu_new_category);
+		confirm(R.id.new_category, "Loyalty");
+		assertEquals(4, editor.listView2.getAdapter().getCount());
+		assertEquals(Arrays.asList("Credit cards", "Identification", "Other cards", "Loyalty"),
+				reload().getCategories());
+
+		editor.onBackPressed();
+		assertEquals(CardPagerActivity.class.getName(),
+				shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+		main.restart().resume();
+		CardPagerActivity.viewPager.setCurrentItem(3);
+		idle();
+		assertEquals("Loyalty", CardPagerActivity.viewPager.getAdapter().getPageTitle(3));
+		boolean shown = false;
+		for (Fragment page : main.get().getSupportFragmentManager().getFragments()) {
+			shown |= "Loyalty".equals(page.getArguments().getString("current_page"));
+		}
+		assertTrue(shown);
+	}
+
+	@Test
+	public void renamedCategoryKeepsItsCardsUnderTheNewName() {
+		seedCards("Identification", "Passport", "Driving licence");
+		DragMain editor = openEditor();
+		rowMenu(editor, 1, "Rename");
+		confirm(R.id.update_category, "Papers");
+
+		CardRepository saved = reload();
+		assertEquals(Arrays.asList("Credit cards", "Papers", "Other cards"), saved.getCategories());
+		ArrayList<Card> cards = (ArrayList<Card>) saved.getCardsByCategory().get("Papers");
+		assertEquals(2, cards.size());
+		assertEquals("Papers", cards.get(0).getCategory());
+		assertEquals("Papers", ((TextView) editor.listView2.getChildAt(1).findViewById(R.id.text1)).getText());
+	}
+
+	@Test
+	public void deletedCategoryGoesWithItsCardsAfterConfirming() {
+		seedCards("Identification", "Passport", "Driving licence");
+		DragMain editor = openEditor();
+		rowMenu(editor, 1, "Delete");
+		assertTrue(editor.tipsText.getText().toString().contains("2 cards"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+
+		CardRepository saved = reload();
+		assertEquals(Arrays.asList("Credit cards", "Other cards"), saved.getCategories());
+		assertNull(saved.getCardsByCategory().get("Identification"));
+		assertTrue(saved.searchCards("").isEmpty());
+		assertEquals(2, editor.listView2.getAdapter().getCount());
+	}
+
+	@Test
+	public void dragFromFirstRowToLastReordersCardJson() {
+		DragMain editor = openEditor();
+		shadowOf(editor).clickMenuItem(R.id.menu_reposition_category);
+		DDListView list = editor.listView2;
+		View first = list.getChildAt(0);
+		View last = list.getChildAt(list.getChildCount() - 1);
+		int x = first.getWidth() / 2;
+		int grip = first.getHeight() / 2;
+		int slack = editor.getResources().getDimensionPixelSize(R.dimen.normal_height) / 4;
+		touch(list, MotionEvent.ACTION_DOWN, x, first.getTop() + grip);
+		touch(list, MotionEvent.ACTION_MOVE, x, last.getTop() + grip + slack + 1);
+		touch(list, MotionEvent.ACTION_UP, x, last.getTop() + grip + slack + 1);
+
+		assertEquals(Arrays.asList("Identification", "Other cards", "Credit cards"), reload().getCategories());
+		assertEquals("Credit cards", ((TextView) list.getChildAt(2).findViewById(R.id.text1)).getText());
+	}
+
+	private static void touch(View view, int action, int x, int y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		idle();
+	}
+
+	@Test
+	public void refusesADuplicateNameAndDeletingTheLastCategory() {
+		DragMain editor = openEditor();
+		shadowOf(editor).clickMenuItem(R.id.menu_new_category);
+		confirm(R.id.new_category, "credit CARDS");
+		assertEquals(editor.getString(R.string.same_category_warning), ShadowToast.getTextOfLatestToast());
+		assertEquals(3, editor.categories.size());
+
+		CardRepository repository = CardRepository.getInstance(editor);
+		repository.removeCategory("Identification");
+		repository.removeCategory("Other cards");
+		editor.categoryAdapter.notifyDataSetChanged();
+		idle();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		rowMenu(editor, 0, "Delete");
+		assertEquals(editor.getString(R.string.category_empty_warning), ShadowToast.getTextOfLatestToast());
+		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(Arrays.asList("Credit cards"), reload().getCategories());
+	}
+
+	@Test
+	public void categoryActivityAddsACategoryToCardJson() {
+		CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)).setup().get();
+		shadowOf(activity).clickMenuItem(R.id.menu_new_category);
+		idle();
+		CategoryDialogFragment dialog = (CategoryDialogFragment)
+				activity.getSupportFragmentManager().findFragmentByTag("new category");
+		dialog.categoryEditText.setText("Gift cards");
+		dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertTrue(reload().getCategories().contains("Gift cards"));
+		assertFalse(dialog.dialog.isShowing());
+	}
+}
