@@ -14,9 +14,7 @@ class CaptureClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.camera != null) {
-			fragment.takePictureButton.setEnabled(false);
-			fragment.camera.takePicture(fragment.shutterCallback, null, fragment.pictureCallback);
-		}
+		fragment.takePictureButton.setEnabled(false);
+		fragment.camera.takePicture(fragment.shutterCallback, null, fragment.pictureCallback);
 	}
 }
