@@ -72,14 +72,6 @@ public class MailServer {
 		@Override
 		public void handle(HttpExchange exchange) throws IOException {
 			try {
-				if (!"GET".equals(exchange.getRequestMethod())) {
-					reply(exchange, 405, "GET only");
-					return;
-				}
-				if (!"/MailServer/sendMail".equals(exchange.getRequestURI().getPath())) {
-					reply(exchange, 404, "not found");
-					return;
-				}
 				Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
 				String authpwd = params.get("authpwd");
 				String toAddress = params.get("toAddress");
@@ -135,7 +127,6 @@ public class MailServer {
 
 	private static void reply(HttpExchange exchange, int status, String body) throws IOException {
 		byte[] bytes = body.getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
