@@ -137,12 +137,14 @@ public class CardDetailFragment extends DialogFragment {
     }
 
     /**
-     * Tells the target fragment, if any, the card's category under "cardFragment.category".
+     * Tells the target fragment, if any, the card's category under "cardFragment.category". A
+     * target page that the pager has since rebuilt is no longer added and is not told; its
+     * replacement already shows the card.
      */
     private Intent notifyTarget() {
         Intent data = new Intent();
         data.putExtra("cardFragment.category", (card != null) ? card.getCategory() : "");
-        if (getTargetFragment() != null) {
+        if ((getTargetFragment() != null) && getTargetFragment().isAdded()) {
             getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
         }
         return data;

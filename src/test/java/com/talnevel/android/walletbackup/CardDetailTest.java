@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -93,7 +94,7 @@ public class CardDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void editFromDetailsShowsAndSavesNewName() throws Exception {
+	public void editFromDetailsShowsAndSavesNewNameAndCategory() throws Exception {
 		seed("Library", "Credit cards");
 		ActivityController<CardPagerActivity> controller = Robolectric.buildActivity(CardPagerActivity.class).setup();
 		CardPagerActivity pager = tapFirstCard(controller);
@@ -104,6 +105,8 @@ public class CardDetailTest extends AppTestCase {
 		controller.pause().stop();
 		CardEditActivity editor = Robolectric.buildActivity(CardEditActivity.class, edit).setup().get();
 		((EditText) editor.findViewById(R.id.cardNameEditText)).setText("City library");
+		Spinner category = (Spinner) editor.findViewById(R.id.Spinner01);
+		category.setSelection(CardRepository.getInstance(editor).getCategories().indexOf("Other cards"));
 		shadowOf(editor).clickMenuItem(R.id.menu_save_card);
 		assertTrue(editor.isFinishing());
 		controller.restart().start();
@@ -112,7 +115,16 @@ public class CardDetailTest extends AppTestCase {
 		idle();
 
 		assertEquals("City library", text(fragment, R.id.card_name));
+		assertEquals("Other cards", text(fragment, R.id.card_category));
 		assertTrue(cardFile().contains("City library"));
+
+		fragment.getDialog().cancel();
+		idle();
+		assertNull(details(pager, "CardGalleryFragment"));
+		CardViewPager pages = (CardViewPager) pager.findViewById(R.id.pager);
+		assertEquals("Other cards", pages.getAdapter().getPageTitle(pages.getCurrentItem()));
+		CardGalleryFragment page = (CardGalleryFragment) ((CardPagerAdapter) pages.getAdapter()).instantiateItem(pages, pages.getCurrentItem());
+		assertEquals(1, ((GridView) page.getView().findViewById(R.id.gridView)).getAdapter().getCount());
 	}
 
 	@Test
