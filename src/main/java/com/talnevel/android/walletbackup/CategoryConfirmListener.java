@@ -2,10 +2,13 @@ package com.talnevel.android.walletbackup;
 
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
+import android.support.v4.app.ListFragment;
 import android.util.Log;
+import android.widget.ArrayAdapter;
 
 /**
- * Positive button of the category dialog: adds the typed name and closes.
+ * Positive button of the category dialog: adds the typed name, shows it in the list that opened
+ * the dialog, and closes.
  */
 class CategoryConfirmListener implements OnClickListener
 {
@@ -27,6 +30,7 @@ class CategoryConfirmListener implements OnClickListener
 			CardRepository.getInstance(fragment.getActivity()).addCategory(fragment.categoryEditText.getText().toString());				
 			// Flags the pager to reload on resume so the new category is shown.
 			CardPagerActivity.setRefreshOnResume(true);
+			((ArrayAdapter) ((ListFragment) fragment.getTargetFragment()).getListAdapter()).notifyDataSetChanged();
 			fragment.categoryEditText.setFocusable(false);
 		}
 

@@ -82,11 +82,12 @@ public class CategoryListFragment extends android.support.v4.app.ListFragment {
             case R.id.menu_new_category:
                 android.support.v4.app.FragmentManager mgr = getActivity().getSupportFragmentManager();
                 CategoryDialogFragment dialog = new CategoryDialogFragment();
+                // The dialog's confirm button refreshes this list once a name is added.
+                dialog.setTargetFragment(this, 0);
                 dialog.show(mgr, "new category");
 
                 Log.i("CategoryListFragment", "whether go this part");
 
-                adapter.notifyDataSetChanged();
                 return true;
 
             case android.R.id.home:

@@ -74,8 +74,9 @@ public class SettingFragment extends android.support.v4.app.ListFragment {
 		ChildViewHolder holder = (ChildViewHolder) adapter.getChildView(2, 0,
 				false, null, null).getTag();
 		// Request 0 comes from the password switch. Result 2 sets pendingPasswordResult so the
-		// unchecked event it causes is absorbed instead of reopening the password screen. Results
-		// 3 and 4 clear checkChangeEnabled so the next checked change is skipped once.
+		// unchecked event it causes is absorbed instead of reopening the password screen; result
+		// 1 clears it, as that event may not come. Results 3 and 4 clear checkChangeEnabled so the
+		// next checked change is skipped once.
 		if (requestCode == 0) {
 			if (resultCode == 2) {
 				pendingPasswordResult = true;
@@ -87,6 +88,7 @@ public class SettingFragment extends android.support.v4.app.ListFragment {
 				holder.emailAddress.setText(PasswordInfo
 						.getInstance().getReminder());
 				holder.switchButton.setChecked(true);
+				pendingPasswordResult = false;
 			} else if (resultCode == 3) {
 				checkChangeEnabled = false;
 				holder.switchButton.setChecked(true);

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -183,9 +184,11 @@ public class CategoryEditTest extends AppTestCase {
 	}
 
 	@Test
-	public void categoryActivityAddsACategoryToCardJson() {
+	public void categoryActivityAddsACategoryToCardJsonAndList() {
 		CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)).setup().get();
+		ListView list = (ListView) activity.findViewById(android.R.id.list);
+		int rows = list.getChildCount();
 		shadowOf(activity).clickMenuItem(R.id.menu_new_category);
 		idle();
 		CategoryDialogFragment dialog = (CategoryDialogFragment)
@@ -196,5 +199,7 @@ public class CategoryEditTest extends AppTestCase {
 
 		assertTrue(reload().getCategories().contains("Gift cards"));
 		assertFalse(dialog.dialog.isShowing());
+		assertEquals(rows + 1, list.getChildCount());
+		assertEquals("Gift cards", ((TextView) list.getChildAt(rows).findViewById(R.id.category_list)).getText().toString());
 	}
 }

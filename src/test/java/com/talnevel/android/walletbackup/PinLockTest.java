@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -60,6 +61,23 @@ public class PinLockTest extends AppTestCase {
 		return Robolectric.buildActivity(PasswordSettingActivity.class, setting).setup().get();
 	}
 
+	/** Fills the new-PIN form and saves it; answers the confirmation dialog that opens. */
+	private static AlertDialog fillNewPin(PasswordSettingActivity setting, String pin) {
+		type(setting, R.id.newPW_editText, pin);
+		type(setting, R.id.confirmPW_editText, pin);
+		type(setting, R.id.email_editText, "me@example.com");
+		setting.findViewById(R.id.saveImageButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (AlertDialog) ((EnablePinConfirmDialogFragment)
+				setting.getSupportFragmentManager().findFragmentByTag("PIN")).getDialog();
+	}
+
+	private static void agree(AlertDialog dialog) {
+		((CheckBox) dialog.findViewById(R.id.agree)).performClick();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void switchOnSetsPinAsSaltedHashAfterConfirmation() throws Exception {
 		PasswordProtectionActivity protection =
@@ -68,19 +86,10 @@ public class PinLockTest extends AppTestCase {
 		assertFalse(enable.isChecked());
 		PasswordSettingActivity setting = flipSwitch(protection);
 
-		type(setting, R.id.newPW_editText, "1234");
-		type(setting, R.id.confirmPW_editText, "1234");
-		type(setting, R.id.email_editText, "me@example.com");
-		setting.findViewById(R.id.saveImageButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		EnablePinConfirmDialogFragment confirm = (EnablePinConfirmDialogFragment)
-				setting.getSupportFragmentManager().findFragmentByTag("PIN");
-		AlertDialog dialog = (AlertDialog) confirm.getDialog();
+		AlertDialog dialog = fillNewPin(setting, "1234");
 		assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 		assertFalse("nothing stored before the dialog agrees", PasswordInfo.getInstance().isPasswordSet());
-		((CheckBox) dialog.findViewById(R.id.agree)).performClick();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		agree(dialog);
 
 		assertTrue(setting.isFinishing());
 		assertEquals(1, shadowOf(setting).getResultCode());
@@ -171,6 +180,30 @@ public class PinLockTest extends AppTestCase {
 		assertEquals("", passwordFile().getString("password"));
 		shadowOf(protection).receiveResult(setting.getIntent(), 2, null);
 		assertFalse(enable.isChecked());
+	}
+
+	@Test
+	public void settingScreenSwitchOffOnOffInOneVisitRemovesPin() {
+		setPin("1234", "me@example.com");
+		PasswordInfo.getInstance().setPinEnabled(true);
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		ExpandableListView list = (ExpandableListView) settings.findViewById(android.R.id.list);
+		list.expandGroup(2);
+		String[] pins = {"1234", "5937", "5937"};
+		for (int i = 0; i < pins.length; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			list.findViewById(R.id.switchButton).performClick();
+			Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
+			PasswordSettingActivity setting = Robolectric.buildActivity(PasswordSettingActivity.class, started).setup().get();
+			if (i == 1) {
+				agree(fillNewPin(setting, pins[i]));
+			} else {
+				type(setting, R.id.enter_password_editText, pins[i]);
+				setting.findViewById(R.id.enter).performClick();
+			}
+			shadowOf(settings).receiveResult(started, shadowOf(setting).getResultCode(), null);
+		}
+		assertFalse(PasswordInfo.getInstance().isPasswordSet());
 	}
 
 	@Test
