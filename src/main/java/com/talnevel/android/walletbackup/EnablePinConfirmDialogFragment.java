@@ -55,7 +55,7 @@ public class EnablePinConfirmDialogFragment extends android.support.v4.app.Dialo
 	}
 
 	public void enableConfirm(boolean enable) {
-		// Does nothing before c() has built the dialog.
+		// Does nothing before onCreateDialog() has built the dialog.
 		if (dialog != null) {
 			Log.d("Sam", "enableConfirm");
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE)

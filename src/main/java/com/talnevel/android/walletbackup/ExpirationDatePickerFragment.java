@@ -18,7 +18,7 @@ public class ExpirationDatePickerFragment extends android.support.v4.app.DialogF
 	public static ExpirationDatePickerFragment newInstance(Date date) {
 		
 		Bundle args = new Bundle();
-		// The date lives in the arguments so it survives recreation. c() reads it back from there.
+		// The date lives in the arguments so it survives recreation. onCreateDialog() reads it back from there.
 		args.putSerializable("com.talnevel.android.walletbackup.date", date);
 		ExpirationDatePickerFragment f = new ExpirationDatePickerFragment();
 		f.setArguments(args);

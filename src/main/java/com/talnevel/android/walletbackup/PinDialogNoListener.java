@@ -10,7 +10,7 @@ class PinDialogNoListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Calls only a(); the listener is never notified.
+		// Calls only dismiss(); the listener is never notified.
 		owner.dismiss();
 	}
 	

@@ -11,10 +11,6 @@ import android.widget.LinearLayout;
 public class ResizeLayout extends LinearLayout {
 	private SizeChangeCallback resizeListener;
 
-	public ResizeLayout(Context context) {
-		super(context);
-	}
-
 	public ResizeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

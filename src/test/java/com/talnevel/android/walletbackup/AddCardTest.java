@@ -6,15 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,14 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -80,7 +73,7 @@ public class AddCardTest extends AppTestCase {
 				shadowOf(activity).getResultIntent());
 		idle();
 
-		String json = cardJson(activity);
+		String json = cardFile();
 		assertTrue(json, json.startsWith("{\"Credit cards\":[],\"Identification\":[{"));
 		assertTrue(json, json.contains("\"name\":\"Gym pass\"")
 				&& json.contains("\"number\":\"0042 77\""));
@@ -152,7 +145,7 @@ public class AddCardTest extends AppTestCase {
 
 		shadowOf(activity).clickMenuItem(R.id.add_save_card);
 		screen.pause().stop().destroy();
-		String json = cardJson(activity);
+		String json = cardFile();
 		assertTrue(json, json.contains("\"fontPhoto\":{\"filename\":\"" + saved + "\"}"));
 		File picture = new File(PictureStorage.getInstance().getInternalPicturePath(saved));
 		assertTrue(picture.length() > 0);
@@ -177,39 +170,11 @@ public class AddCardTest extends AppTestCase {
 		ShadowCamera.clearCameraInfo();
 	}
 
-	private static String cardJson(Activity activity) throws Exception {
-		return new String(Files.readAllBytes(new File(activity.getFilesDir(), "card.json").toPath()),
-				StandardCharsets.UTF_8);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	/** Opens the add-field popup and picks the item with that title. */
 	private static void popupItem(Activity activity, String title) {
 		activity.findViewById(R.id.otherAddButton).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		for (int i = 0; i < popup.getMenu().size(); i++) {
-			if (popup.getMenu().getItem(i).getTitle().equals(title)) {
-				shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-			}
-		}
+		choosePopupItem(title);
 		idle();
-	}
-
-	private static CardGalleryFragment galleryOf(CardPagerActivity pager, String category) {
-		for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
-			if (f instanceof CardGalleryFragment
-					&& category.equals(((CardGalleryFragment) f).currentCategory)) {
-				return (CardGalleryFragment) f;
-			}
-		}
-		throw new AssertionError("no page " + category);
 	}
 
 	private static byte[] jpeg() {

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,18 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class CardDetailTest extends AppTestCase {
 
 	private Card seed(String name, String category) {
-		Card card = new Card();
-		card.setName(name);
-		card.setNumber("4000 1234");
-		card.setCategory(category);
+		Card card = saveCard(category, name, "4000 1234");
 		card.addExtra("Member", "A100");
-		CardRepository.getInstance(RuntimeEnvironment.getApplication()).addCard(card);
 		CardRepository.getInstance(RuntimeEnvironment.getApplication()).saveCards();
 		return card;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts the main screen, dismisses the tips and taps the first card of the first page. */
@@ -73,11 +63,6 @@ public class CardDetailTest extends AppTestCase {
 
 	private static String text(CardDetailFragment fragment, int id) {
 		return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-	}
-
-	private static String cardFile() throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "card.json");
-		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 
 	@Test

@@ -2,13 +2,11 @@ package com.talnevel.android.walletbackup;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,19 +44,10 @@ public class CategoryEditTest extends AppTestCase {
 		return editor;
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Clicks a row and then the popup's item with the given title. */
 	private static void rowMenu(DragMain editor, int row, String title) {
 		shadowOf(editor.listView2).performItemClick(row);
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		for (int i = 0; i < popup.getMenu().size(); i++) {
-			if (popup.getMenu().getItem(i).getTitle().equals(title)) {
-				shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-			}
-		}
+		choosePopupItem(title);
 	}
 
 	/** Types a name in the latest dialog's field and presses its positive button. */
@@ -76,14 +64,9 @@ public class CategoryEditTest extends AppTestCase {
 	}
 
 	private static void seedCards(String category, String... names) {
-		CardRepository repository = CardRepository.getInstance(RuntimeEnvironment.getApplication());
 		for (String name : names) {
-			Card card = new Card();
-			card.setCategory(category);
-			card.setName(name);
-			repository.addCard(card);
+			saveCard(category, name, null);
 		}
-		repository.saveCards();
 	}
 
 	@Test

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -37,32 +35,16 @@ public class MainScreenTest extends AppTestCase {
 		return activity;
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Saves one card under Credit cards through the repository, before the app starts. */
-	private Card saveCard() {
-		Card card = new Card();
-		card.setCategory("Credit cards");
-		card.setName("Visa");
-		card.setNumber("4111 2222");
-		CardRepository.getInstance(app).addCard(card);
-		CardRepository.getInstance(app).saveCards();
-		return card;
+	private static Card saveCard() {
+		return saveCard("Credit cards", "Visa", "4111 2222");
 	}
 
 	/** Dismisses the tips, long-presses the first card of the Credit cards page, picks itemId. */
 	private static CardPagerActivity longPressAndChoose(int itemId) {
 		CardPagerActivity activity = launch();
 		activity.findViewById(R.id.ivNavigater_button).performClick();
-		CardGalleryFragment page = null;
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (f instanceof CardGalleryFragment && "Credit cards".equals(((CardGalleryFragment) f).currentCategory)) {
-				page = (CardGalleryFragment) f;
-			}
-		}
-		GridView grid = page.gridView;
+		GridView grid = galleryOf(activity, "Credit cards").gridView;
 		assertEquals(1, grid.getChildCount());
 		assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0));
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();

@@ -1,10 +1,8 @@
 package com.talnevel.android.walletbackup;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,17 +38,9 @@ public class PinLockTest extends AppTestCase {
 		CardRepository.getInstance(RuntimeEnvironment.getApplication()).savePassword();
 	}
 
-	/** Types into a field as the user would: it takes the focus first. */
-	static void type(Activity activity, int id, String text) {
-		EditText field = (EditText) activity.findViewById(id);
-		field.requestFocus();
-		field.setText(text);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static JSONObject passwordFile() throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "password.json");
-		return new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		return new JSONObject(read(file));
 	}
 
 	/** Flips the protection switch and starts the setting screen it asks for. */
@@ -67,7 +56,7 @@ public class PinLockTest extends AppTestCase {
 		type(setting, R.id.confirmPW_editText, pin);
 		type(setting, R.id.email_editText, "me@example.com");
 		setting.findViewById(R.id.saveImageButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return (AlertDialog) ((EnablePinConfirmDialogFragment)
 				setting.getSupportFragmentManager().findFragmentByTag("PIN")).getDialog();
 	}
@@ -75,7 +64,7 @@ public class PinLockTest extends AppTestCase {
 	private static void agree(AlertDialog dialog) {
 		((CheckBox) dialog.findViewById(R.id.agree)).performClick();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -121,7 +110,7 @@ public class PinLockTest extends AppTestCase {
 			type(setting, R.id.confirmPW_editText, refused[i][1]);
 			type(setting, R.id.email_editText, "me@example.com");
 			save.performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			assertEquals(View.VISIBLE, error.getVisibility());
 			assertEquals(setting.getString(messages[i]), error.getText().toString());
 			assertEquals("", ((EditText) setting.findViewById(R.id.newPW_editText)).getText().toString());
@@ -191,7 +180,7 @@ public class PinLockTest extends AppTestCase {
 		list.expandGroup(2);
 		String[] pins = {"1234", "5937", "5937"};
 		for (int i = 0; i < pins.length; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			list.findViewById(R.id.switchButton).performClick();
 			Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
 			PasswordSettingActivity setting = Robolectric.buildActivity(PasswordSettingActivity.class, started).setup().get();

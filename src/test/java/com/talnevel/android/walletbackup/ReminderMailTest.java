@@ -1,7 +1,5 @@
 package com.talnevel.android.walletbackup;
 
-import android.os.Looper;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -10,13 +8,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 
 import mailserver.MailServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 9: the forgotten-PIN link asks the mail server (the stand-in, on the port of the app's
@@ -32,7 +28,7 @@ public class ReminderMailTest extends AppTestCase {
 		email.findViewById(R.id.forget_password).performClick();
 		for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -53,7 +49,7 @@ public class ReminderMailTest extends AppTestCase {
 		}
 		File[] mails = outbox.listFiles();
 		assertEquals(1, mails.length);
-		assertTrue(new String(Files.readAllBytes(mails[0].toPath()), "UTF-8").startsWith("To: me@example.com\r\n"));
+		assertTrue(read(mails[0]).startsWith("To: me@example.com\r\n"));
 
 		assertEquals("email send failed.", tapForgetPassword(email));
 	}
