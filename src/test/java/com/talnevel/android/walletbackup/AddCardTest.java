@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -69,6 +70,8 @@ public class AddCardTest extends AppTestCase {
 		shadowOf(activity).clickMenuItem(R.id.add_save_card);
 		assertTrue(activity.isFinishing());
 		screen.pause().stop().destroy();
+		assertFalse(((BitmapDrawable) activity.getResources().getDrawable(
+				R.drawable.coney_gray_emptycard_512_512)).getBitmap().isRecycled());
 		shadowOf(pager).receiveResult(request.intent, shadowOf(activity).getResultCode(),
 				shadowOf(activity).getResultIntent());
 		idle();
