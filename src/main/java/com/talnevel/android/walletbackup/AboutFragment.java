@@ -77,10 +77,11 @@ public class AboutFragment extends Fragment {
 				+ ".zip";
 
 		try {
-			// A failed zip is only logged; the uri below is still built for the expected path.
+			// A failed zip is logged and leaves the mail without an attachment.
 			WalletUtils.zipFile(dirLog, dirZip);
 		} catch (Exception e) {
 			e.printStackTrace();
+			dirZip = null;
 		}
 
 		// getUriForFile throws IllegalArgumentException unless the file lies under a path shared

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.TextView;
 
 class AddCategoryEditorListener implements TextView.OnEditorActionListener {
@@ -22,8 +23,10 @@ class AddCategoryEditorListener implements TextView.OnEditorActionListener {
 			InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);  
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);			
 			// Hides the keyboard first, then runs the OK handling through the button stored in
-			// newCategoryDialog.
-			activity.newCategoryDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			// newCategoryDialog, while the name watcher leaves it enabled.
+			Button ok = activity.newCategoryDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+			if (ok.isEnabled())
+				ok.performClick();
 			handled = true;
 		}
 		

@@ -18,7 +18,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 	{				
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		// Back sends a key-down and a key-up; only the key-up reports.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
 		{			
 			MoveCategoryDialogFragment.sendResult(fragment, 0);		
 		}

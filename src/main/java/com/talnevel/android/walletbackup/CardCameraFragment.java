@@ -144,7 +144,10 @@ public class CardCameraFragment extends Fragment {
             Log.i(TAG, "s.width: " + previewSize.width);
             Log.i(TAG, "s.height: " + previewSize.height);
 
-            parameters.setPictureSize(previewSize.width, previewSize.height);
+            parameters.setPreviewSize(previewSize.width, previewSize.height);
+            // Pictures take the preview's size only where the camera supports it for pictures.
+            if (parameters.getSupportedPictureSizes().contains(previewSize))
+                parameters.setPictureSize(previewSize.width, previewSize.height);
 
             if (parameters.getSupportedFocusModes().contains(
                     Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
@@ -242,8 +245,15 @@ public class CardCameraFragment extends Fragment {
     public void onResume() {
         if (Build.VERSION.SDK_INT >= 9) {
             if (camera == null) {
-                // Camera.open(int cameraId) is available since Android 2.3
-                camera = Camera.open(0);
+                // Camera.open(int cameraId) is available since Android 2.3. It throws while
+                // another app holds the camera; the screen then closes with the failure message.
+                try {
+                    camera = Camera.open(0);
+                } catch (RuntimeException e) {
+                    Log.w(TAG, "the camera is in use or can't be opened", e);
+                    getActivity().finish();
+                    Toast.makeText(getActivity(), R.string.camera_open_fail, Toast.LENGTH_LONG).show();
+                }
                 startPreview(surfaceView.getHolder(), viewWidth, viewHeight);
             }
         } else {

@@ -124,6 +124,7 @@ public class CardFileStore implements Serializable {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         finally {
             if (writer != null) {

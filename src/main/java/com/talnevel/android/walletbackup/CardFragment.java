@@ -511,21 +511,21 @@ public class CardFragment extends Fragment {
 	public boolean isCardEmpty() {
 	    String name = cardNameEditText.getText().toString();
 	    String number = cardNumberEditText.getText().toString();
-	    // Empty only when name, number and both photos are empty and hasEmptyField is true.
+	    // Empty only when name, number, both photos and every extra value are empty.
 	    return name.length() == 0 && number.length() == 0
 	            && frontPhoto == null && backPhoto == null && hasEmptyField();
 	}
 	
-	//check there is no blank label
+	//check there is no filled label
 	public boolean hasEmptyField() {
-		// No rows counts as empty; with rows, a single blank value is enough to return true.
+		// True when no row holds a value; a single filled value is enough to return false.
 		if (fieldRows.size() == 0) return true;
 		for (Object row: fieldRows) {
 			EditText field=(EditText) ((ArrayList) row).get(1);
 			String val = field.getText().toString();
-			if (val==null || val.length()==0) return true;
+			if (val!=null && val.length()!=0) return false;
 		}
-		return false;
+		return true;
 	}
 	
 	//check any change between card old and new data

@@ -189,6 +189,11 @@ public class CardGalleryFragment extends Fragment  {
                 if (currentCategory.equals(newCategory)) {
                     currentCategory = newCategory;
                     currentCards = (ArrayList) cardsByCategory.get(currentCategory);
+                    // A page that showed no list has no adapter to notify: bind the reloaded one.
+                    if (gridView.getAdapter() == null) {
+                        refreshAdapter();
+                        return;
+                    }
                 } else if ((newCategory != null) && (newCategory.length() > 0)) {
                     listener.showCategory(newCategory);
                     return;

@@ -30,14 +30,14 @@ public class CardRepository {
 	
 	private static CardRepository instance = null;
 	private Context context;
-	private LinkedHashMap cardsByCategory;
+	private LinkedHashMap cardsByCategory = new LinkedHashMap();
 	private ArrayList categories = new ArrayList();
 	private String selectedCategory = "";
 	private CardFileStore fileStore;
 
 	/**
-	 * Any load failure is logged and swallowed. If loadCards throws, cardsByCategory stays null
-	 * and categories stays empty.
+	 * Any load failure is logged and swallowed. If loadCards throws, cardsByCategory and
+	 * categories stay empty.
 	 */
 	CardRepository(Context context) {
 

@@ -34,4 +34,10 @@ public class CardViewPager extends ViewPager {
         // of starting a page drag.
         return scrollable ? super.onInterceptTouchEvent(ev) : false;
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // Touches that no child took do not drag the pages either while paging is off.
+        return scrollable ? super.onTouchEvent(ev) : false;
+    }
 }

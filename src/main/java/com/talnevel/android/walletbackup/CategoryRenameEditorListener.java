@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.TextView;
 
 class CategoryRenameEditorListener implements TextView.OnEditorActionListener {
@@ -19,11 +20,13 @@ class CategoryRenameEditorListener implements TextView.OnEditorActionListener {
 		boolean handled = false;
 		
 		// The keyboard is hidden before the click, so it is gone whether or not the rename goes
-		// through.
+		// through. OK is clicked only while the name watcher leaves it enabled.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);  
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);			
-			owner.owner.activity.newCategoryDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Button ok = owner.owner.activity.newCategoryDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+			if (ok.isEnabled())
+				ok.performClick();
 			handled = true;
 		}
 		

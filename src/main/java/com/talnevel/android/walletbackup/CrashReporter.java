@@ -147,7 +147,8 @@ public class CrashReporter {
 	
 	/**
 	 * Copies the resumed activity's decor view drawing cache. Returns null when no activity is
-	 * resumed. The cache is destroyed afterwards unless the view already had caching enabled.
+	 * resumed or the cache can't be built. The cache is destroyed afterwards unless the view
+	 * already had caching enabled.
 	 */
 	public static Bitmap captureScreen(){
 		Bitmap bitmap = null;
@@ -161,7 +162,8 @@ public class CrashReporter {
 					view.buildDrawingCache();
 					Bitmap cache = view.getDrawingCache();
 					
-					bitmap = cache.copy(cache.getConfig(), false);
+					if (cache != null)
+						bitmap = cache.copy(cache.getConfig(), false);
 					
 					if (!view.isDrawingCacheEnabled())
 						view.destroyDrawingCache();

@@ -19,7 +19,7 @@ public class CustomTitleDialogFragment extends android.support.v4.app.DialogFrag
 	EditText titleEditText;
 	String customTitle;
 	/**
-	 * Set by the OK listener so that onDismiss does not send a second, empty result.
+	 * Set by the OK and Cancel listeners so that onDismiss does not send a second result.
 	 */
 	Boolean cancelled = false;
 	

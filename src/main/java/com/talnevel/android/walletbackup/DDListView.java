@@ -336,6 +336,8 @@ public class DDListView extends ListView {
 				break;
 			
 			case MotionEvent.ACTION_CANCEL:
+				stopDrag();
+				resetItemLayouts(false);
 				return super.onTouchEvent(ev);
 			
 			case MotionEvent.ACTION_DOWN:

@@ -302,7 +302,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
     @Override
     protected void onStart(){
 		super.onStart();
-		AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().reportActivityStop(this);
+		AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().a(this);
 	}
 	
 	@Override

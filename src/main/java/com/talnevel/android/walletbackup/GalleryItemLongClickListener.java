@@ -21,7 +21,7 @@ class GalleryItemLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
         boolean showPopup = false;
-        Log.d("CardGalleryFragment", "onItemLongClick - size: " + fragment.currentCards.size() + " positon: " + arg2);
+        Log.d("CardGalleryFragment", "onItemLongClick - size: " + (fragment.currentCards != null ? fragment.currentCards.size() : 0) + " positon: " + arg2);
 
         // A position past the end of currentCards, or a null entry, shows nothing. Returning false
         // leaves the long press unconsumed.

@@ -32,7 +32,8 @@ public class ImageDialogHolder {
 	}
 	
 	public void show() {
-		if(this.contentView != null) {
+		// A view shown before is still in the layout, and can't be added twice.
+		if(this.contentView != null && this.contentView.getParent() == null) {
 			contentLayout.addView(contentView);
 		}
 		

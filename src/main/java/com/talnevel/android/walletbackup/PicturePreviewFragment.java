@@ -89,8 +89,8 @@ public class PicturePreviewFragment extends Fragment{
 	}
 	
 	/**
-	 * Backs out. A direct path is never deleted here. Otherwise the source file, cached or
-	 * internal, is removed and the result is set to canceled. backPressed is already true while
+	 * Backs out. A direct path or a stored picture is never deleted here. Otherwise the temp
+	 * source file is removed and the result is set to canceled. backPressed is already true while
 	 * onBackPressed runs.
 	 */
 	final void discard(){
@@ -140,6 +140,8 @@ public class PicturePreviewFragment extends Fragment{
 			imagePath = PictureStorage.getInstance().getExternalPicturePath(fileName);
 			fromCache = true;
 		} else {
+			// A stored picture is kept too; only a temp picture goes on back.
+			deleteOnBack = false;
 			imagePath = PictureStorage.getInstance().getInternalPicturePath(fileName);
 			fromCache = false;
 		}

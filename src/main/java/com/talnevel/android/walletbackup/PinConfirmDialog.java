@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Yes/No dialog: Yes notifies the listener set through setListener, and No only closes.
@@ -39,6 +40,7 @@ public class PinConfirmDialog extends android.support.v4.app.DialogFragment{
 		// message stays "" when no arguments were set.
 		if(getArguments()!=null)
 			message = getArguments().getString("message");
+		((TextView) view).setText(message);
 		
 		builder.setView(view)  
 		.setPositiveButton("Yes", new PinDialogYesListener(this))

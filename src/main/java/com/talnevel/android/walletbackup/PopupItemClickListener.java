@@ -49,7 +49,7 @@ class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener{
         // Titles are compared as literal English text, so these checks and the ones in
         // CardFragment must match the menu titles exactly.
         addListener.cardFragment.otherEditText.setInputType(
-                InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         if (item.getTitle().equals("Security code")) {
             addListener.cardFragment.otherEditText.requestFocus();

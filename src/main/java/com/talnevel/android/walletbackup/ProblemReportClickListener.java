@@ -62,9 +62,9 @@ class ProblemReportClickListener implements View.OnClickListener {
                         }
                     }
 
-                    // If no activity name matched, remove(0) throws IndexOutOfBoundsException, the
-                    // catch below prints it, and no chooser appears.
-                    Intent chooserIntent = Intent.createChooser(emailIntents.remove(0), "report attached");
+                    // If no activity name matched, the chooser offers every mail app instead.
+                    Intent chooserIntent = Intent.createChooser(emailIntents.isEmpty()
+                            ? fragment.createFeedbackIntent() : emailIntents.remove(0), "report attached");
 
                     if (chooserIntent != null) {
                         chooserIntent.putExtra(

@@ -198,7 +198,7 @@ public class SearchActivity extends FragmentActivity
 	protected void onStart() {
 		super.onStart();
 		final AnalyticsTracker tracker = AnalyticsTracker.getInstance(getApplicationContext());
-		tracker.getGoogleAnalytics().reportActivityStop(this);
+		tracker.getGoogleAnalytics().a(this);
 
 	}
 

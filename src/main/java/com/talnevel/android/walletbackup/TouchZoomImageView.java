@@ -161,8 +161,10 @@ public class TouchZoomImageView extends ImageView {
 				}
 			}
 
-			// enlarge the view until it is at least 100x100
-			while (getHeight() < 100 || getWidth() < 100){
+			// enlarge the view until it is at least 100x100, or until a step no longer grows it
+			int lastSize = -1;
+			while ((getHeight() < 100 || getWidth() < 100) && getWidth() + getHeight() != lastSize){
+				lastSize = getWidth() + getHeight();
 				applyZoom(zoomStep, 3);
 			}
 			

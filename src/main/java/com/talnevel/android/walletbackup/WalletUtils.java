@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -102,8 +102,7 @@ public class WalletUtils {
 	public static void hideKeyboard(Activity activity) {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		// Throws ClassCastException if the focused view is not an EditText.
-		EditText focus = (EditText) activity.getCurrentFocus();
+		View focus = activity.getCurrentFocus();
 		if (focus != null) {
 			imm.hideSoftInputFromWindow(focus.getWindowToken(),
 					0);

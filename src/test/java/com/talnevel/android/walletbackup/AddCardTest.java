@@ -120,8 +120,15 @@ public class AddCardTest extends AppTestCase {
 			callback.surfaceDestroyed(holder);
 		}
 		assertFalse(shadowOf(cameraFragment.camera).isPreviewing());
+		// The preview takes the largest preview size, which is no picture size here.
+		Camera.Parameters parameters = cameraFragment.camera.getParameters();
+		shadowOf(parameters).addSupportedPreviewSize(1280, 720);
+		cameraFragment.camera.setParameters(parameters);
 		holder.emitSurfaceChanged(0, 320, 470);
 		assertTrue(shadowOf(cameraFragment.camera).isPreviewing());
+		parameters = cameraFragment.camera.getParameters();
+		assertEquals(1280, parameters.getPreviewSize().width);
+		assertTrue(parameters.getSupportedPictureSizes().contains(parameters.getPictureSize()));
 		final Camera.PictureCallback taken = cameraFragment.pictureCallback;
 		final byte[] jpeg = jpeg();
 		// The shadow camera hands over no bytes; a real camera hands over a JPEG.
@@ -158,6 +165,8 @@ public class AddCardTest extends AppTestCase {
 	@Test
 	public void emptyCardIsRefused() {
 		CardActivity activity = Robolectric.buildActivity(CardActivity.class).setup().get();
+		// Saving hides the keyboard also while a button holds the focus, as with a keypad.
+		shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.otherAddButton));
 		shadowOf(activity).clickMenuItem(R.id.add_save_card);
 		assertEquals(activity.getString(R.string.empty_card_warning),
 				ShadowToast.getTextOfLatestToast());
@@ -165,6 +174,13 @@ public class AddCardTest extends AppTestCase {
 		for (Object cards : CardRepository.getInstance(activity).getCardsByCategory().values()) {
 			assertTrue(((ArrayList) cards).isEmpty());
 		}
+
+		// One filled extra value is enough, beside a blank one.
+		popupItem(activity, "Security code");
+		popupItem(activity, "Notes");
+		activity.walletFragment.otherEditText.setText("front desk");
+		shadowOf(activity).clickMenuItem(R.id.add_save_card);
+		assertTrue(activity.isFinishing());
 	}
 
 	/** The shadow camera's list outlives the test; later tests start without a camera again. */

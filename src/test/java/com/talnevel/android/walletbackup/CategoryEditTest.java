@@ -1,10 +1,12 @@
 package com.talnevel.android.walletbackup;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,8 +15,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +77,12 @@ public class CategoryEditTest extends AppTestCase {
 	public void addedCategoryIsSavedAndBecomesAPageOfTheMainScreen() {
 		DragMain editor = openEditor();
 		shadowOf(editor).clickMenuItem(R.id.menu_new_category);
+		// DONE on the keypad with a blank name adds nothing.
+		EditText name = (EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.new_category);
+		name.setText("  ");
+		name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		idle();
+		assertEquals(3, editor.listView2.getAdapter().getCount());
 		confirm(R.id.new_category, "Loyalty");
 		assertEquals(4, editor.listView2.getAdapter().getCount());
 		assertEquals(Arrays.asList("Credit cards", "Identification", "Other cards", "Loyalty"),
@@ -97,6 +107,12 @@ public class CategoryEditTest extends AppTestCase {
 		seedCards("Identification", "Passport", "Driving licence");
 		DragMain editor = openEditor();
 		rowMenu(editor, 1, "Rename");
+		// DONE on the keypad with a blank name renames nothing; the dialog stays.
+		EditText name = (EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.update_category);
+		name.setText("  ");
+		name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		idle();
+		assertEquals(Arrays.asList("Credit cards", "Identification", "Other cards"), reload().getCategories());
 		confirm(R.id.update_category, "Papers");
 
 		CardRepository saved = reload();
@@ -138,6 +154,13 @@ public class CategoryEditTest extends AppTestCase {
 		touch(list, MotionEvent.ACTION_UP, x, last.getTop() + grip + slack + 1);
 
 		assertEquals(Arrays.asList("Identification", "Other cards", "Credit cards"), reload().getCategories());
+		// A drag that the system cancels takes its floating row off the screen.
+		ShadowWindowManagerImpl windows = Shadow.extract(editor.getSystemService(Context.WINDOW_SERVICE));
+		int shown = windows.getViews().size();
+		touch(list, MotionEvent.ACTION_DOWN, x, first.getTop() + grip);
+		assertEquals(shown + 1, windows.getViews().size());
+		touch(list, MotionEvent.ACTION_CANCEL, x, first.getTop() + grip);
+		assertEquals(shown, windows.getViews().size());
 		assertEquals("Credit cards", ((TextView) list.getChildAt(2).findViewById(R.id.text1)).getText());
 	}
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -68,6 +71,13 @@ public class MainScreenTest extends AppTestCase {
 		assertEquals("Other cards", pages.getPageTitle(2));
 		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.top_layout).getVisibility());
 		assertFalse(CardViewPager.isScrollable());
+		// While the tips are up, a drag that no page view takes does not move the pages either.
+		CardViewPager pager = CardPagerActivity.viewPager;
+		pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		pager.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		pager.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		assertEquals(0, pager.getScrollX());
+		pager.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 100, 0));
 
 		activity.findViewById(R.id.ivNavigater_button).performClick();
 		assertTrue(CardViewPager.isScrollable());
@@ -78,6 +88,14 @@ public class MainScreenTest extends AppTestCase {
 		CardPagerActivity again = launch();
 		assertEquals(android.view.View.INVISIBLE, again.findViewById(R.id.top_layout).getVisibility());
 		assertTrue(CardViewPager.isScrollable());
+	}
+
+	@Test
+	public void unreadableCardFileStartsWithNoPages() throws Exception {
+		Files.write(new File(app.getFilesDir(), "card.json").toPath(), "{\"Credit cards\":[".getBytes());
+		CardPagerActivity activity = launch();
+		assertEquals(0, CardPagerActivity.viewPager.getAdapter().getCount());
+		assertTrue(CardRepository.getInstance(activity).searchCards("").isEmpty());
 	}
 
 	@Test
