@@ -216,6 +216,9 @@ public class CardCameraFragment extends Fragment {
     }
 
     public void focusOnTouch(MotionEvent event) {
+        // No camera after a failed open or start: nothing to focus.
+        if (camera == null)
+            return;
         Rect focusRect = getTouchFocusRect(event.getRawX(), event.getRawY(), 1f);
         Rect meteringRect = getTouchFocusRect(event.getRawX(), event.getRawY(), 1.5f);
 

@@ -324,7 +324,7 @@ public class CardGalleryFragment extends Fragment  {
                     break;
                 case R.id.menu_security:
                     Log.i("CardGalleryFragment", "Click security setting button");
-                    AnalyticsTracker.getTracker().sendEvent("CardGallery_SecuritySettingButton_action", "click", "Edit categorybutton", Long.valueOf(0));
+                    AnalyticsTracker.getTracker().sendEvent("CardGallery_SecuritySettingButton_action", "click", "Security setting button", Long.valueOf(0));
                     startActivity(new Intent(getActivity(), PasswordProtectionActivity.class));
                     Log.i("CardGalleryFragment", "Click to SecuritySetting");
 

@@ -255,8 +255,9 @@ public class DDListView extends ListView {
   }
 
   public void stopDrag() {
-	AnalyticsTracker.getTracker().sendEvent("Edit Category", "Drag", "Drag Category", 0L);
     if (dragImageView != null) {
+      // Reported once per drag, when its floating row goes.
+      AnalyticsTracker.getTracker().sendEvent("Edit Category", "Drag", "Drag Category", 0L);
       WindowManager wm = (WindowManager)getContext()
                             .getSystemService("window");
       wm.removeView(dragImageView);

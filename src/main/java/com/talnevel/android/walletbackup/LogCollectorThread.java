@@ -17,10 +17,12 @@ class LogCollectorThread extends Thread {
     }
 
     public void run() {
+        boolean acquired = false;
         try {
 
             // Acquire a permit.
             service.logSemaphore.acquire();
+            acquired = true;
 
             // Clear the log files of previous session
             service.clearPreviousLogs();
@@ -50,6 +52,10 @@ class LogCollectorThread extends Thread {
             e.printStackTrace();
 
             service.logError(Log.getStackTraceString(e));
+
+            // A failed step still gives the permit back, so later collections can run.
+            if (acquired)
+                service.logSemaphore.release();
         }
     }
 }

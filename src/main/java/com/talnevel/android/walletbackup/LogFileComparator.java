@@ -27,7 +27,7 @@ class LogFileComparator implements Comparator<File> {
         int result = -1;
         try
         {
-            result = (service.logFileDateFormat.parse(time0).before(service.logFileDateFormat.parse(time1)) ? -1 : 1);
+            result = service.logFileDateFormat.parse(time0).compareTo(service.logFileDateFormat.parse(time1));
         }
         catch (ParseException e)
         {

@@ -15,7 +15,7 @@ final class NoUnderlineSpanCreator implements Parcelable.Creator
     
     public NoUnderlineSpan[] createSpanArray(int size) 
     {         
-        return new NoUnderlineSpan[0];     
+        return new NoUnderlineSpan[size];     
     } 
 
     /**

@@ -54,7 +54,7 @@ class OtherMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 		parent.fragment.inputField.setSingleLine(true);
 		// Defaults are a single line with sentence capitals; the branches below override them per
 		// type.
-		parent.fragment.inputField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		parent.fragment.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
 		if (item.getTitle().equals("Security code")) {
 			parent.fragment.inputField.requestFocus();

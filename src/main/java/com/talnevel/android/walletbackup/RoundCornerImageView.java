@@ -48,6 +48,7 @@ public class RoundCornerImageView extends ImageView {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
 			cornerWidth = a.getDimensionPixelSize(0, cornerWidth);
 			cornerHeight = a.getDimensionPixelSize(1, cornerHeight);
+			a.recycle();
 		} else {
 			// defaults are given in dp, convert them to pixels
 			float density = context.getResources().getDisplayMetrics().density;

@@ -182,13 +182,13 @@ public class TouchZoomImageView extends ImageView {
 			if (this.touchMode == 1) {
 				// The view is placed so the touch point captured on ACTION_DOWN stays under the
 				// finger.
+				this.lastRawX = (int) event.getRawX();
+				this.lastRawY = (int) event.getRawY();
 				this.layoutBounds(
 						this.lastRawX - this.touchOffsetX,
 						this.lastRawY - this.touchOffsetY,
 						(this.lastRawX + this.getWidth()) - this.touchOffsetX,
 						(this.lastRawY - this.touchOffsetY + this.getHeight()));
-				this.lastRawX = (int) event.getRawX();
-				this.lastRawY = (int) event.getRawY();
 				Log.i("TouchView", String.format(
 						"stop x: %d, start x: %d, stop_y: %d, start_y: %d",
 						this.lastRawX, this.touchOffsetX, this.lastRawY,

@@ -138,7 +138,12 @@ public class WalletUtils {
 				zipFilename));
 		File srcFile = new File(filename);
 		String path = srcFile.getParent() + File.separator;
-		addToZip(path, srcFile.getName(), zos);
+		try {
+			addToZip(path, srcFile.getName(), zos);
+		} catch (IOException e) {
+			zos.close();
+			throw e;
+		}
 		// close the zip file
 		zos.finish();
 		zos.close();
@@ -154,17 +159,23 @@ public class WalletUtils {
 		if (folder.isFile()) {
 			ZipEntry zipEntry = new ZipEntry(srcFile);
 			FileInputStream in = new FileInputStream(folder);
-			zip.putNextEntry(zipEntry);
-			byte[] buf = new byte[100000];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				zip.write(buf, 0, len);
+			try {
+				zip.putNextEntry(zipEntry);
+				byte[] buf = new byte[100000];
+				int len;
+				while ((len = in.read(buf)) != -1) {
+					zip.write(buf, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			zip.closeEntry();
 		}
 		else {
 			String fileList[] = folder.list();
+			// A missing or unreadable folder can't be listed.
+			if (fileList == null)
+				throw new IOException("Can't list " + folder);
 			
 			// an empty folder still gets its own entry
 			if (fileList.length <= 0) {
