@@ -38,7 +38,7 @@ public class AboutActivity extends android.support.v4.app.FragmentActivity {
 	@Override
     public void onResume() {
         super.onResume();
-        if (passwordRequired && PasswordInfo.getInstance().isPasswordSet() && !PasswordInfo.getInstance().isPinEnabled()) {
+        if (passwordRequired && PasswordInfo.getInstance().isPasswordSet() && !PasswordInfo.getInstance().isUnlocked()) {
         	startActivity(new Intent(this, PasswordActivity.class));
         }
 	}
@@ -46,9 +46,9 @@ public class AboutActivity extends android.support.v4.app.FragmentActivity {
 	@Override
     public void onStop() {
         super.onStop();
-		// Once the app leaves the foreground the PIN flag is cleared, so the next onResume asks
+		// Once the app leaves the foreground the unlocked flag is cleared, so the next onResume asks
 		// for the password again.
 		if (!ForegroundUtils.isAppForeground(this))
-			PasswordInfo.getInstance().setPinEnabled(false);
+			PasswordInfo.getInstance().setUnlocked(false);
 	}
 }

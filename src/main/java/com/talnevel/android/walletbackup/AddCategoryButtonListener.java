@@ -11,7 +11,7 @@ class AddCategoryButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// All work for this button is done in DragMain.ensureContentView.
-		activity.ensureContentView();
+		// All work for this button is done in DragMain.hideTips.
+		activity.hideTips();
 	}
 }

@@ -13,14 +13,14 @@ class AddCategoryFocusListener implements View.OnFocusChangeListener {
 	// Method to popup/hide Soft Keypad when Edit textview for New Category is clicked/deselected
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		InputMethodManager imm2 = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Focus shows the keyboard for newCategoryEdit. Losing focus, including through
 		// setFocusable(false) in the listeners, hides it.
 		if (hasFocus) {
-			imm2.showSoftInput(activity.newCategoryEdit, InputMethodManager.SHOW_FORCED); 
-			imm2.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			imm.showSoftInput(activity.newCategoryEdit, InputMethodManager.SHOW_FORCED); 
+			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		} else {
-			imm2.hideSoftInputFromWindow(activity.newCategoryEdit.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(activity.newCategoryEdit.getWindowToken(), 0);
 		}		
 	}
 }

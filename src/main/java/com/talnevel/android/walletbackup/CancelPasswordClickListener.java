@@ -16,7 +16,7 @@ class CancelPasswordClickListener implements OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Relies on onAttach having set the host activity.
 		fragment.activity.showConfirmDialog("Cancel PIN setup");					

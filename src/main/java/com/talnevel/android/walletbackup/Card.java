@@ -95,8 +95,8 @@ public class Card {
 	public void setFrontPhoto(BackupFile frontPhoto) {
 		this.frontPhoto = frontPhoto;
 	}
-	public void setBackPhoto(BackupFile frontPhoto) {
-		this.backPhoto = frontPhoto;
+	public void setBackPhoto(BackupFile backPhoto) {
+		this.backPhoto = backPhoto;
 	}
 	public void setCategory(String cat) {
 		this.category = cat;

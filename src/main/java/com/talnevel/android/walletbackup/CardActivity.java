@@ -5,19 +5,19 @@ import android.util.Log;
 
 public class CardActivity extends SingleFragmentActivity {
 
-	CardFragment walletFragment;
+	CardFragment cardFragment;
 	@Override
 	protected Fragment createFragment() {
 
-		walletFragment = new CardFragment();
-		return walletFragment;
+		cardFragment = new CardFragment();
+		return cardFragment;
 	}
 
 	@Override
     public void onBackPressed() {
 		Log.i("CardActivity", "Click back hardkey button to back");
-		if(walletFragment != null)
-			walletFragment.handleBackPressed();
+		if(cardFragment != null)
+			cardFragment.handleBackPressed();
 		else
 			super.onBackPressed();
 	}
@@ -30,7 +30,7 @@ public class CardActivity extends SingleFragmentActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// The keyboard is only requested once the window actually has focus.
-		if (hasFocus && walletFragment != null)
-			walletFragment.showKeyboardIfNeeded();
+		if (hasFocus && cardFragment != null)
+			cardFragment.showKeyboardIfNeeded();
 	}
 }

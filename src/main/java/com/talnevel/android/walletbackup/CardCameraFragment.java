@@ -52,8 +52,8 @@ public class CardCameraFragment extends Fragment {
             return min;
         return x;
     }
-    private static int getDisplayRotation(Context activity) {
-        WindowManager wm = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
+    private static int getDisplayRotation(Context context) {
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         int rotation = wm.getDefaultDisplay().getRotation();
         switch (rotation) {
             case Surface.ROTATION_0: return 0;
@@ -87,8 +87,8 @@ public class CardCameraFragment extends Fragment {
         float focusAreaSize = 300;
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
         // The camera's focus area space runs from -1000 to 1000 on each axis.
-        int x = (int) (touchX / getPreviewSize2().width * 2000f - 1000f);
-        int y = (int) (touchY / getPreviewSize2().height * 2000f - 1000f);
+        int x = (int) (touchX / getPreviewSize().width * 2000f - 1000f);
+        int y = (int) (touchY / getPreviewSize().height * 2000f - 1000f);
         int centerX = x;
         int centerY = y;
         int left = clamp(centerX - (areaSize / 2), -1000, 1000);
@@ -191,7 +191,7 @@ public class CardCameraFragment extends Fragment {
         surfaceView.getHolder().addCallback(new PreviewSurfaceCallback(this));
     }
 
-    public Camera.Size getPreviewSize2() {
+    public Camera.Size getPreviewSize() {
         return camera.getParameters().getPreviewSize();
     }
 

@@ -147,8 +147,8 @@ public class CardEditFragment extends Fragment {
             String expiration = getResources().getString(R.string.popup_menu_expiration);
 
             if (hasOtherField(expiration)) {
-                String sc = getResources().getString(R.string.popup_menu_security_code);
-                if (hasOtherField(sc)){
+                String securityCode = getResources().getString(R.string.popup_menu_security_code);
+                if (hasOtherField(securityCode)){
                     String notes = getResources().getString(R.string.popup_menu_notes);
                     if (hasOtherField(notes))
                         menuResource = R.menu.other_menu8;
@@ -425,9 +425,9 @@ public class CardEditFragment extends Fragment {
         } else if (requestCode == 5){
             Log.i("::CardEditFragment", "Start to crop the picture");
 
-            String photoStaus = data.getStringExtra("data");
+            String photoPath = data.getStringExtra("data");
 
-            if (photoStaus == null){ /** if no file name, that means no picture has been taken after retaking again*/
+            if (photoPath == null){ /** if no file name, that means no picture has been taken after retaking again*/
                 // Retake: reopens the camera under a new random file name with request code 4,
                 // leaving the pending flag as it is.
                 Intent intent =  new Intent(getActivity(), CardCameraActivity.class);
@@ -440,15 +440,15 @@ public class CardEditFragment extends Fragment {
                 // flag set it also lands on the back.
                 if(this.backPhotoPending || !this.frontPhotoPending){
                     this.backPhotoPending = false;
-                    this.backImage = new BackupFile(photoStaus);
+                    this.backImage = new BackupFile(photoPath);
 
-                    lastBackPhoto = photoStaus;
+                    lastBackPhoto = photoPath;
                 }
                 else {
                     this.frontPhotoPending = false;
-                    this.frontImage = new BackupFile(photoStaus);
+                    this.frontImage = new BackupFile(photoPath);
 
-                    lastFrontPhoto = photoStaus;
+                    lastFrontPhoto = photoPath;
                 }
             }
         }
@@ -473,19 +473,19 @@ public class CardEditFragment extends Fragment {
         else if (requestCode == 3) {
             // A null label changes nothing. An empty label removes the row being labelled. A label
             // matching an existing title removes the last row and shows a warning.
-            String custom_field = data.getStringExtra("com.talnevel.android.walletbackup.custom");
-            Log.i("::CardEditFragment", "Saved custom field is:" + custom_field);
+            String customLabel = data.getStringExtra("com.talnevel.android.walletbackup.custom");
+            Log.i("::CardEditFragment", "Saved custom field is:" + customLabel);
 
-            if(custom_field != null){
-                List theSame = null;
-                if(custom_field.isEmpty()){
+            if(customLabel != null){
+                List rowToRemove = null;
+                if(customLabel.isEmpty()){
                     for (Object field : this.otherFields) {
                         List single = (List) field;
                         TextView textView = (TextView) single.get(0);
 
                         // an empty label discards the field being labelled
                         if (textView.equals(this.customLabelView)) {
-                            theSame = single;
+                            rowToRemove = single;
                             editingCustomLabel = false;
                             break;
                         }
@@ -495,11 +495,11 @@ public class CardEditFragment extends Fragment {
                     for (Object field : this.otherFields) {
                         List single = (List) field;
                         TextView textView = (TextView) single.get(0);
-                        if (textView.getText().equals(custom_field)) {
+                        if (textView.getText().equals(customLabel)) {
                             Toast.makeText(this.getActivity(), R.string.custom_label_warning, Toast.LENGTH_LONG).show();
 
                             // a duplicate label discards the last added field
-                            theSame = (List) this.otherFields.get(this.otherFields.size() - 1);
+                            rowToRemove = (List) this.otherFields.get(this.otherFields.size() - 1);
                             editingCustomLabel = false;
                             break;
                         }
@@ -507,16 +507,16 @@ public class CardEditFragment extends Fragment {
                 }
 
                 // delete the discarded field if any, otherwise set the field name
-                if (theSame != null) {
+                if (rowToRemove != null) {
                     // Index 3 is the row layout. Removing it from both the container and
                     // otherFields keeps the two in step.
-                    LinearLayout trash = (LinearLayout)theSame.get(3);
-                    this.otherContainer.removeView(trash);
-                    this.otherFields.remove(theSame);
+                    LinearLayout rowLayout = (LinearLayout)rowToRemove.get(3);
+                    this.otherContainer.removeView(rowLayout);
+                    this.otherFields.remove(rowToRemove);
                 } else {
                     // No match was found, so the label goes on the row whose title is being
                     // edited.
-                    this.customLabelView.setText(custom_field);
+                    this.customLabelView.setText(customLabel);
                 }
             }
         }
@@ -695,25 +695,25 @@ public class CardEditFragment extends Fragment {
                 return true;
 
             for (int index = 0; index < otherFieldsSize; index++){
-                List list = (ArrayList) this.card.getExtras().get(index);
-                List another = (ArrayList) this.otherFields.get(index);
+                List storedExtra = (ArrayList) this.card.getExtras().get(index);
+                List row = (ArrayList) this.otherFields.get(index);
 
-                TextView us_textView = (TextView) another.get(0);
-                EditText us_editText = (EditText) another.get(1);
+                TextView titleView = (TextView) row.get(0);
+                EditText valueEdit = (EditText) row.get(1);
 
-                String list1 = (String) list.get(0);
-                String list2 = (String) list.get(1);
+                String storedLabel = (String) storedExtra.get(0);
+                String storedValue = (String) storedExtra.get(1);
 
                 // An Expiration row compares only the held date, not its title or shown text. Any
                 // other row compares title and value ignoring case.
-                if (list1.equalsIgnoreCase("Expiration")) {//expiration date field
-                    Date olddate = WalletUtils.parseDate(list2);
-                    if(!olddate.equals(this.expirationDate))
+                if (storedLabel.equalsIgnoreCase("Expiration")) {//expiration date field
+                    Date storedDate = WalletUtils.parseDate(storedValue);
+                    if(!storedDate.equals(this.expirationDate))
                         return true;
                 }else {
-                    if (!us_textView.getText().toString().equalsIgnoreCase(list1))
+                    if (!titleView.getText().toString().equalsIgnoreCase(storedLabel))
                         return true;
-                    if (!us_editText.getText().toString().equalsIgnoreCase(list2))
+                    if (!valueEdit.getText().toString().equalsIgnoreCase(storedValue))
                         return true;
                 }
             }

@@ -53,25 +53,25 @@ public class CardFileStore implements Serializable {
             }
 
             // The file holds the cards object followed directly by the ordered category array
-            JSONObject jsonObjectA = (JSONObject) new JSONTokener(jsonString.toString()).nextValue();
+            JSONObject cardsJson = (JSONObject) new JSONTokener(jsonString.toString()).nextValue();
 
             // The object's text ends where its re-serialized form ends. This works because
             // saveCards writes exactly toString() output. Example: {"A":[]}["A"] gives index 8 and
             // leaves ["A"].
-            int index = jsonObjectA.toString().length();
+            int index = cardsJson.toString().length();
 
-            JSONArray jsonArrayB = (JSONArray) new JSONTokener(jsonString.toString().substring(index)).nextValue();
+            JSONArray categoryNamesJson = (JSONArray) new JSONTokener(jsonString.toString().substring(index)).nextValue();
 
             // The map is filled in the order of the category array.
-            for (int i = 0; i < jsonArrayB.length(); i++) {
-                JSONArray jsonArrayn = jsonObjectA.getJSONArray(jsonArrayB.optString(i));
+            for (int i = 0; i < categoryNamesJson.length(); i++) {
+                JSONArray categoryCardsJson = cardsJson.getJSONArray(categoryNamesJson.optString(i));
                 ArrayList<Card> categoryCards = new ArrayList();
-                for (int j = 0; j < jsonArrayn.length(); j++) {
-                    JSONObject eachCard = jsonArrayn.getJSONObject(j);
+                for (int j = 0; j < categoryCardsJson.length(); j++) {
+                    JSONObject eachCard = categoryCardsJson.getJSONObject(j);
                     Card card = new Card(eachCard);
                     categoryCards.add(card);
                 }
-                cardsByCategory.put(jsonArrayB.optString(i), categoryCards);
+                cardsByCategory.put(categoryNamesJson.optString(i), categoryCards);
             }
 
 
@@ -92,22 +92,22 @@ public class CardFileStore implements Serializable {
      */
     public void saveCards(LinkedHashMap cardsByCategory) throws IOException, JSONException {
 
-        JSONObject jsonObjectA = new JSONObject();
+        JSONObject cardsJson = new JSONObject();
 
-        JSONArray jsonArrayB = new JSONArray();
+        JSONArray categoryNamesJson = new JSONArray();
         ArrayList<String> categories = CardRepository.getInstance(context).getCategories();
 
         for (String category : categories) {
-            jsonArrayB.put(category);
-            JSONArray jsonArrayn = new JSONArray();
+            categoryNamesJson.put(category);
+            JSONArray categoryCardsJson = new JSONArray();
             ArrayList<Card> cards = (ArrayList<Card>) cardsByCategory.get(category);
             if (cards != null) {
                 for (int i = 0; i < cards.size(); i++) {
                     JSONObject jsonObject = (JSONObject) cards.get(i).toJson();
-                    jsonArrayn.put(jsonObject);
+                    categoryCardsJson.put(jsonObject);
                 }
             }
-            jsonObjectA.put(category, jsonArrayn);
+            cardsJson.put(category, categoryCardsJson);
         }
         Writer writer = null;
 
@@ -116,8 +116,8 @@ public class CardFileStore implements Serializable {
             writer = new OutputStreamWriter(out);
             try {
                 // Object, then array, back to back. loadCards splits them at the object's length.
-                writer.write(jsonObjectA.toString());
-                writer.write(jsonArrayB.toString());
+                writer.write(cardsJson.toString());
+                writer.write(categoryNamesJson.toString());
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

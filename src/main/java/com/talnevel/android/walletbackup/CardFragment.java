@@ -94,7 +94,7 @@ public class CardFragment extends Fragment {
 	 * File name handed to the camera: a fresh UUID for a new photo, or the stored file name when
 	 * editing one.
 	 */
-	String tempImageUri;
+	String photoFilename;
 	
 	//focus request is pending
 	boolean focusPending=false;
@@ -354,12 +354,12 @@ public class CardFragment extends Fragment {
     		}
 			
 		} else if(requestCode == REQUEST_CROP) {
-		    // A null path from the preview reopens the camera with the same tempImageUri, so the
+		    // A null path from the preview reopens the camera with the same photoFilename, so the
 		    // retake reuses that name.
 		    String filepath = data.getStringExtra("data");
 			if(filepath==null){
 			    Intent camera = new Intent(getActivity(), CardCameraActivity.class);
-                camera.putExtra("imageUri", tempImageUri);
+                camera.putExtra("imageUri", photoFilename);
                 startActivityForResult(camera,TAKE_BIG_PICTURE);
 			} else if(backPending||!frontPending){	//proceed with crop when post result back button pending or neither pending (edit)
 				Log.d(TAG, "back photo " + filepath);
@@ -513,11 +513,11 @@ public class CardFragment extends Fragment {
 	    String number = cardNumberEditText.getText().toString();
 	    // Empty only when name, number, both photos and every extra value are empty.
 	    return name.length() == 0 && number.length() == 0
-	            && frontPhoto == null && backPhoto == null && hasEmptyField();
+	            && frontPhoto == null && backPhoto == null && isOtherFieldsEmpty();
 	}
 	
 	//check there is no filled label
-	public boolean hasEmptyField() {
+	public boolean isOtherFieldsEmpty() {
 		// True when no row holds a value; a single filled value is enough to return false.
 		if (fieldRows.size() == 0) return true;
 		for (Object row: fieldRows) {

@@ -33,17 +33,17 @@ class CardGalleryAdapter2 extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 	}
 
-	private String formatDetail(ArrayList tempItem){
+	private String formatDetail(ArrayList extra){
 		String data =null;
 		// An extra is expected as a two-item list of label and value. Any other shape gives null,
 		// which shows as an empty label.
-		if(tempItem != null && tempItem.size()== 2){
+		if(extra != null && extra.size()== 2){
 			// Only an "Expiration" value, matched without regard to case, is converted to the
 			// local date format. Other values are shown as stored.
-			if(tempItem.get(0) != null && ((String) tempItem.get(0)).equalsIgnoreCase("Expiration")){
-				data = WalletUtils.toLocalDateFormat((String) tempItem.get(1));
+			if(extra.get(0) != null && ((String) extra.get(0)).equalsIgnoreCase("Expiration")){
+				data = WalletUtils.toLocalDateFormat((String) extra.get(1));
 			}else{
-				data = (String) tempItem.get(1);
+				data = (String) extra.get(1);
 			}
 		}
 

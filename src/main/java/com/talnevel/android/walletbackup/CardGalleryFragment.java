@@ -112,8 +112,8 @@ public class CardGalleryFragment extends Fragment  {
         boolean needImage=true;
         ThumbnailLoadTask task = getLoadTask(imageView);
         if(task!=null) {
-            String url0 = task.url;
-            if (url0 != null && url0.equals(url)) {
+            String taskUrl = task.url;
+            if (taskUrl != null && taskUrl.equals(url)) {
                 needImage = false;
             } else {
                 task.cancel(true);
@@ -345,32 +345,32 @@ public class CardGalleryFragment extends Fragment  {
      * the initial "" literal, because the checks use ==.
      */
     public String[] getCardLabels(Card card) {
-        String[] cardString = { "", "" };
+        String[] labels = { "", "" };
         if ( (card.getName() != null) && (card.getName().length() > 0) ) {
-            cardString[0] = card.getName();
+            labels[0] = card.getName();
         }
 
         if ( (card.getNumber() != null) && (card.getNumber().length() > 0) ) {
-            if (cardString[0] == "") {
-                cardString[0] = card.getNumber();
+            if (labels[0] == "") {
+                labels[0] = card.getNumber();
             } else {
-                cardString[1] = card.getNumber();
+                labels[1] = card.getNumber();
             }
         }
 
-        if ( (card.getExtras() != null) && (card.getExtras().size() > 0) && (cardString[1] == "") ) {
-            if (cardString[0] == "") {
-                cardString[0] = formatCardField((ArrayList)card.getExtras().get(0));
+        if ( (card.getExtras() != null) && (card.getExtras().size() > 0) && (labels[1] == "") ) {
+            if (labels[0] == "") {
+                labels[0] = formatCardField((ArrayList)card.getExtras().get(0));
 
                 if (card.getExtras().size() > 1) {
-                    cardString[1] = formatCardField((ArrayList)card.getExtras().get(1));
+                    labels[1] = formatCardField((ArrayList)card.getExtras().get(1));
                 }
             } else {
-                cardString[1] = formatCardField((ArrayList)card.getExtras().get(0));
+                labels[1] = formatCardField((ArrayList)card.getExtras().get(0));
             }
         }
 
-        return cardString;
+        return labels;
     }
 
     @Override

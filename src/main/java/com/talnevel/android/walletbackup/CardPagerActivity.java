@@ -201,9 +201,9 @@ public class CardPagerActivity extends android.support.v4.app.FragmentActivity i
 		super.onResume();
 	    Log.d("CardPagerActivity", "onResume() called");
 	    
-	    // The password screen opens on every resume while a password is set and the PIN flag is
+	    // The password screen opens on every resume while a password is set and the unlocked flag is
 	    // false.
-	    if (PasswordInfo.getInstance().isPasswordSet() && !PasswordInfo.getInstance().isPinEnabled()) {
+	    if (PasswordInfo.getInstance().isPasswordSet() && !PasswordInfo.getInstance().isUnlocked()) {
         	startActivity(new Intent(this, PasswordActivity.class));
         }
 
@@ -232,9 +232,9 @@ public class CardPagerActivity extends android.support.v4.app.FragmentActivity i
 	public void onStop() {
 	    super.onStop();
 	    Log.d("CardPagerActivity", "onStop() called");
-	    // Backgrounding clears the PIN flag, so the next onResume asks for the password.
+	    // Backgrounding clears the unlocked flag, so the next onResume asks for the password.
 	    if (!ForegroundUtils.isAppForeground(this)) 
-	    	PasswordInfo.getInstance().setPinEnabled(false);
+	    	PasswordInfo.getInstance().setUnlocked(false);
 	    AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().reportActivityStop(this);
 	}
 	

@@ -46,10 +46,10 @@ public class CardRepository {
 
 
         try {
-            String passwordFileStore = "password.json";
+            String passwordFileName = "password.json";
 
             // The password file is read first. If it throws, cards are not loaded.
-            loadPassword(passwordFileStore);
+            loadPassword(passwordFileName);
 
             this.cardsByCategory = fileStore.loadCards();
             // An empty map means no file or no categories. Three default categories with empty
@@ -91,11 +91,11 @@ public class CardRepository {
      * Reads a flat JSON object. Only the "password", "email" and "salt" string values reach
      * PasswordInfo, and other keys are skipped. A missing file leaves them unset.
      */
-    private void loadPassword(String passwordFileStore) throws IOException {
+    private void loadPassword(String passwordFileName) throws IOException {
        BufferedReader reader = null;
 
         try {
-            FileInputStream passwordIn = context.openFileInput(passwordFileStore);
+            FileInputStream passwordIn = context.openFileInput(passwordFileName);
             reader = new BufferedReader(
                     new InputStreamReader(passwordIn));
             JsonReader jsonPasswordReader = new JsonReader(reader);
@@ -110,8 +110,8 @@ public class CardRepository {
                     String email = jsonPasswordReader.nextString();
                     PasswordInfo.getInstance().setReminder(email);
                 }else if(name.equals("salt")) {
-                    String password_salt = jsonPasswordReader.nextString();
-                    PasswordInfo.getInstance().setSalt(password_salt);
+                    String salt = jsonPasswordReader.nextString();
+                    PasswordInfo.getInstance().setSalt(salt);
                 }else {
                     jsonPasswordReader.skipValue();
                 }

@@ -62,13 +62,13 @@ public class CategoryListFragment extends android.support.v4.app.ListFragment {
 
         android.support.v4.app.FragmentManager mgr = getActivity().getSupportFragmentManager();
 
-        CategoryDialogFragment2 dialog2 = new CategoryDialogFragment2();
+        CategoryDialogFragment2 dialog = new CategoryDialogFragment2();
         Bundle args = new Bundle();
         // The dialog reads the category from "current_category".
         args.putString("current_category", category);
         Log.i("CategoryListFragment", "current category is:" + category);
-        dialog2.show(mgr, "update Category");
-        dialog2.setArguments(args);
+        dialog.show(mgr, "update Category");
+        dialog.setArguments(args);
 
         ((CategoryAdapter) getListAdapter()).notifyDataSetChanged();
     }

@@ -36,11 +36,11 @@ class CategoryMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 		// For Rename button
 		if(item.getTitle().equals("Rename")){ 
 			AnalyticsTracker.getTracker().sendEvent("Edit Category", "click", "Rename Category", Long.valueOf(0));
-			LayoutInflater layoutInflater__ = (LayoutInflater)owner.activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater layoutInflater = (LayoutInflater)owner.activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			View updateCategoryView__ = layoutInflater__.inflate(R.layout.dialog_update_category, 
+			View updateCategoryView = layoutInflater.inflate(R.layout.dialog_update_category, 
 					(ViewGroup)owner.activity.findViewById(R.id.update_category_dialog));
-			owner.activity.newCategoryEdit = (EditText)updateCategoryView__.findViewById(R.id.update_category);			
+			owner.activity.newCategoryEdit = (EditText)updateCategoryView.findViewById(R.id.update_category);			
 			// The text is set before the watcher is added, so the watcher does not run while
 			// newCategoryDialog still refers to an earlier dialog or to null.
 			owner.activity.newCategoryEdit.setText(owner.activity.selectedCategory);
@@ -53,13 +53,13 @@ class CategoryMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 			owner.activity.newCategoryEdit.setOnEditorActionListener(new CategoryRenameEditorListener(this));
 			owner.activity.newCategoryEdit.setOnFocusChangeListener(new CategoryRenameFocusListener(this));
 
-			AlertDialog.Builder newCategoryBuilder__ = new AlertDialog.Builder(owner.activity);
-			newCategoryBuilder__.setView(updateCategoryView__);
-			newCategoryBuilder__.setPositiveButton(R.string.update_category, new CategoryRenameConfirmListener(this))
+			AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
+			builder.setView(updateCategoryView);
+			builder.setPositiveButton(R.string.update_category, new CategoryRenameConfirmListener(this))
 			.setNegativeButton(R.string.cancel_update, new CategoryRenameCancelListener(this));
 			// Must be stored here, because the watcher and the editor listener find the OK button
 			// through this field.
-			owner.activity.newCategoryDialog = newCategoryBuilder__.show();
+			owner.activity.newCategoryDialog = builder.show();
 
 		} 
 
@@ -67,29 +67,29 @@ class CategoryMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 		else if(item.getTitle().equals("Delete")){
 			// Only able to Delete if there is more than 1 Category
 			if(owner.activity.categories.size() > 1 ){
-				LayoutInflater layoutInflater__ = (LayoutInflater)owner.activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View deleteCategoryView__ = layoutInflater__.inflate(R.layout.dialog_confirm_to_delete_category, 
+				LayoutInflater layoutInflater = (LayoutInflater)owner.activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				View deleteCategoryView = layoutInflater.inflate(R.layout.dialog_confirm_to_delete_category, 
 						(ViewGroup)owner.activity.findViewById(R.id.delete_category_dialog));			
-				owner.activity.tipsText = (TextView)deleteCategoryView__.findViewById(R.id.delete_category_warning_message);
+				owner.activity.deleteWarningText = (TextView)deleteCategoryView.findViewById(R.id.delete_category_warning_message);
 
 				// Expects getCardsByCategory to hold a list for the selected category, even an
 				// empty one; otherwise size() throws.
-				int countCategory__ = ((ArrayList) (CardRepository.getInstance(owner.activity).getCardsByCategory().get(owner.activity.selectedCategory))).size();
-				if(countCategory__ > 0){
-					String suffix = countCategory__ > 1 ? "s" : "";
+				int cardCount = ((ArrayList) (CardRepository.getInstance(owner.activity).getCardsByCategory().get(owner.activity.selectedCategory))).size();
+				if(cardCount > 0){
+					String suffix = cardCount > 1 ? "s" : "";
 					// For example, 3 cards give the suffix "s", and the message is text_1 + "3" +
 					// text_2 formatted with "s". One card gives the suffix "".
-					String message__ = String.format(owner.activity.getResources().getString(R.string.delete_category_with_card_2),suffix);
-					message__ = owner.activity.getString(R.string.delete_category_with_card_1) + countCategory__ + message__;
-					owner.activity.tipsText.setText(message__);   
+					String message = String.format(owner.activity.getResources().getString(R.string.delete_category_with_card_2),suffix);
+					message = owner.activity.getString(R.string.delete_category_with_card_1) + cardCount + message;
+					owner.activity.deleteWarningText.setText(message);   
 				}else{
-					owner.activity.tipsText.setText(owner.activity.getString(R.string.delete_category_empty) + owner.activity.selectedCategory +"?");   	
+					owner.activity.deleteWarningText.setText(owner.activity.getString(R.string.delete_category_empty) + owner.activity.selectedCategory +"?");   	
 				}
-				AlertDialog.Builder newCategoryBuilder__ = new AlertDialog.Builder(owner.activity);
-				newCategoryBuilder__.setView(deleteCategoryView__);
-				newCategoryBuilder__.setPositiveButton(R.string.delete_category_prompt_yes, new CategoryDeleteConfirmListener(this))
+				AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
+				builder.setView(deleteCategoryView);
+				builder.setPositiveButton(R.string.delete_category_prompt_yes, new CategoryDeleteConfirmListener(this))
 				.setNegativeButton(R.string.delete_category_prompt_no, new CategoryDeleteCancelListener(this));
-				owner.activity.newCategoryDialog = newCategoryBuilder__.show();	
+				owner.activity.newCategoryDialog = builder.show();	
 			}else{
 				Toast.makeText(owner.activity, R.string.category_empty_warning,Toast.LENGTH_LONG).show();
 			}

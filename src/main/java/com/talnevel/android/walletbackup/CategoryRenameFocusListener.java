@@ -13,14 +13,14 @@ class CategoryRenameFocusListener implements View.OnFocusChangeListener {
 	// Method to popup/hide Soft Keypad when Edit textview for New Category is clicked/deselected
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		InputMethodManager imm2 = (InputMethodManager) owner.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) owner.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Keeps the soft keyboard in step with the rename field's focus. setFocusable(false) in
 		// the listeners clears focus, so the keyboard is hidden here.
 		if (hasFocus) {
-			imm2.showSoftInput(owner.owner.activity.newCategoryEdit, InputMethodManager.SHOW_FORCED); 
-			imm2.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			imm.showSoftInput(owner.owner.activity.newCategoryEdit, InputMethodManager.SHOW_FORCED); 
+			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		} else {
-			imm2.hideSoftInputFromWindow(owner.owner.activity.newCategoryEdit.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(owner.owner.activity.newCategoryEdit.getWindowToken(), 0);
 		}		
 	}
 }

@@ -13,7 +13,7 @@ class CategoryReorderListener implements OnItemRearrangeListener {
 		activity.moveItem(fromIndex, toIndex, activity.categories);
 		// A new adapter is built and set instead of notifying the old one.
 		activity.categoryAdapter = new CategoryListAdapter(activity, activity.getApplicationContext(), R.layout.rowexample, activity.categories);
-		activity.listView2.setAdapter(activity.categoryAdapter);
+		activity.categoryListView.setAdapter(activity.categoryAdapter);
 		CardPagerActivity.setRefreshOnResume(true);
         // Saves on every rearrange, even when fromIndex equals toIndex.
         CardRepository.getInstance(activity).saveCards();

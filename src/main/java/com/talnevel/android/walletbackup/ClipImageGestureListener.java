@@ -195,13 +195,13 @@ class ClipImageGestureListener
 	}
 	
 	@Override
-	public boolean onScaleBegin(ScaleGestureDetector arg0) {
+	public boolean onScaleBegin(ScaleGestureDetector detector) {
 		// Returning true lets the detector go on delivering onScale calls.
 		return true;
 	}
 	
 	@Override
-	public void onScaleEnd(ScaleGestureDetector arg0) {
+	public void onScaleEnd(ScaleGestureDetector detector) {
 		
 	}
 }

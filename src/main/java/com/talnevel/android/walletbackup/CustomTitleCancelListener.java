@@ -17,7 +17,7 @@ class CustomTitleCancelListener implements DialogInterface.OnClickListener {
 		// Cancel reports an empty title as RESULT_OK, not as a cancel code.
 		fragment.customTitle = "";
 		fragment.sendResult(Activity.RESULT_OK);
-		fragment.cancelled = true;
+		fragment.resultSent = true;
 		fragment.titleEditText.setFocusable(false);
 		dialog.dismiss();
 	}

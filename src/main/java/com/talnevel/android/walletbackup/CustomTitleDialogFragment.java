@@ -21,7 +21,7 @@ public class CustomTitleDialogFragment extends android.support.v4.app.DialogFrag
 	/**
 	 * Set by the OK and Cancel listeners so that onDismiss does not send a second result.
 	 */
-	Boolean cancelled = false;
+	Boolean resultSent = false;
 	
 	void sendResult(int result) {
 		
@@ -64,8 +64,8 @@ public class CustomTitleDialogFragment extends android.support.v4.app.DialogFrag
 	public void onDismiss(DialogInterface dialog) {
 		
 		super.onDismiss(dialog);
-		// Any dismissal not preceded by OK reports an empty title as RESULT_OK.
-		if (!cancelled) {
+		// Any dismissal not preceded by OK or Cancel reports an empty title as RESULT_OK.
+		if (!resultSent) {
 			customTitle = "";
 			sendResult(Activity.RESULT_OK);
 			titleEditText.setFocusable(false);

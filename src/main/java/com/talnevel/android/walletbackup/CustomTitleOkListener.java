@@ -40,7 +40,7 @@ class CustomTitleOkListener implements DialogInterface.OnClickListener {
 		fragment.sendResult(Activity.RESULT_OK);
 		// This is set after sending so that onDismiss does not replace the result with an empty
 		// title.
-		fragment.cancelled = true;
+		fragment.resultSent = true;
 		fragment.titleEditText.setFocusable(false);
 	}
 }

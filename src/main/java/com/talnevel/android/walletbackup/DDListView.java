@@ -47,8 +47,8 @@ public class DDListView extends ListView {
   /**
    * Only while this is true do touches start a drag; false leaves plain ListView handling.
    */
-  public void setmISDargDropMode(boolean ismargDropMode) {
-	this.dragDropEnabled = ismargDropMode;
+  public void setDragDropEnabled(boolean enabled) {
+	this.dragDropEnabled = enabled;
   }
   
   public DDListView(Context context, AttributeSet attrs) {
@@ -101,8 +101,8 @@ public class DDListView extends ListView {
   
     // Loop through all visible items
     Rect r = hitRect;
-    int childCount = getChildCount() - 1;
-    for (int i = childCount; i >= 0; i--) {
+    int lastIndex = getChildCount() - 1;
+    for (int i = lastIndex; i >= 0; i--) {
       // Retrieve the hit rectangle
       View child = getChildAt(i);
       child.getHitRect(r);

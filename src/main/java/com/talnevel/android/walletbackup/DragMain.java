@@ -30,13 +30,13 @@ import java.util.ArrayList;
 public class DragMain extends DragListActivity implements ViewTreeObserver.OnTouchModeChangeListener {
     ArrayList categories;
     String selectedCategory;
-    DDListView listView2;
+    DDListView categoryListView;
     CategoryListAdapter categoryAdapter;
     private String[] categoryNames;
     private Menu optionsMenu;
     EditText newCategoryEdit;
     TextView categoryLabel;
-    TextView tipsText;
+    TextView deleteWarningText;
     AlertDialog newCategoryDialog;
     private View tipsLayout;
     private Button tipsButton;
@@ -58,7 +58,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 	 * Dismisses the tips overlay, re-enables the list and persists "ifClick" so the tips do not
 	 * reappear on the next launch.
 	 */
-	final void ensureContentView() {
+	final void hideTips() {
 		AnalyticsTracker.getTracker().sendEvent("Show tips in Edit Category", "click", "Show tips", 0L);
 		tipsLayout.setVisibility(View.INVISIBLE);
     	
@@ -136,7 +136,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 	        case R.id.menu_new_category:
 	        	// Drag is switched off and reposition mode reset so the list cannot be reordered
 	        	// behind the dialog.
-	        	getListView().setmISDargDropMode(false);
+	        	getListView().setDragDropEnabled(false);
 	        	
 	        	LayoutInflater factory = (LayoutInflater)this.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        	View dialogView = factory.inflate(R.layout.dialog_new_category, (ViewGroup)findViewById(R.id.add_category_dialog));
@@ -145,7 +145,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 	            
 	        	optionsMenu.findItem(R.id.menu_reposition_category).setIcon(R.drawable.reposition);
 	        	repositionMode = false;
-	        	getListView().setmISDargDropMode(false);
+	        	getListView().setDragDropEnabled(false);
 	        	
 	        	newCategoryEdit.setOnEditorActionListener(new AddCategoryEditorListener(this));
 	            newCategoryEdit.setOnFocusChangeListener(new AddCategoryFocusListener(this));
@@ -177,13 +177,13 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 					Log.i("DragMainActivity(EditCategory)", "Category repostion is changing");
 					AnalyticsTracker.getTracker().sendEvent("EditCategory_Reposition_action", "click", "Reposition button", 0L);
 					//reposition category
-					getListView().setmISDargDropMode(true);
+					getListView().setDragDropEnabled(true);
 					menuItem.setIcon(R.drawable.category_sort_accept);
 					menuItem.setTitle(R.string.reposition_category_done);
 					repositionMode = true;
 				}else{
 					//done reposition
-					getListView().setmISDargDropMode(false);
+					getListView().setDragDropEnabled(false);
 					menuItem.setIcon(R.drawable.reposition);
 					menuItem.setTitle(R.string.reposition_category);
 					repositionMode = false;
@@ -229,13 +229,13 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 			Log.i("DragMainActivity(EditCategory)", "Click back key to return to main screen");
 			AnalyticsTracker.getTracker().sendEvent("EditCategory_action", "click", "Return back button", 0L);
 			if (TipsPreferences.getTipsVisible()) {
-				ensureContentView();
+				hideTips();
 			}
 			else Toast.makeText(this, R.string.todo_complete__reprosition_warning,
 			Toast.LENGTH_LONG).show();
 		}
 		else {
-			if (TipsPreferences.getTipsVisible()) ensureContentView();
+			if (TipsPreferences.getTipsVisible()) hideTips();
 			else {				
 	            // Goes to the card pager instead of calling super; CLEAR_TOP drops activities
 	            // above an existing instance of it.
@@ -269,13 +269,13 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 	    	TipsPreferences.setTipsVisible(false);
 	    }
 	    
-	    listView2 = getListView();
-	    listView2.setVisibility(View.VISIBLE);
-	    listView2.setFocusableInTouchMode(true);
-	    listView2.setOnCreateContextMenuListener(this);
+	    categoryListView = getListView();
+	    categoryListView.setVisibility(View.VISIBLE);
+	    categoryListView.setFocusableInTouchMode(true);
+	    categoryListView.setOnCreateContextMenuListener(this);
 	    	
 	    // Only a drop listener is set, which is enough for DDListView to allow dragging.
-	    listView2.setDropListener(dropHandler);
+	    categoryListView.setDropListener(dropHandler);
 	    categories = CardRepository.getInstance(this).getCategories();
 	    int i;
 	    categoryNames = new String[categories.size()];
@@ -285,15 +285,15 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 	    }
 	    
 	    categoryAdapter = new CategoryListAdapter(this, getApplicationContext(), R.layout.rowexample, categories);
-	    listView2.setAdapter(categoryAdapter);
-	    listView2.setOnItemClickListener(new CategoryItemClickListener(this));
+	    categoryListView.setAdapter(categoryAdapter);
+	    categoryListView.setOnItemClickListener(new CategoryItemClickListener(this));
 	}
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Shows PasswordActivity whenever a password is set and the pin flag is off.
-        if (PasswordInfo.getInstance().isPasswordSet() && !PasswordInfo.getInstance().isPinEnabled()) {
+        // Shows PasswordActivity whenever a password is set and the unlocked flag is off.
+        if (PasswordInfo.getInstance().isPasswordSet() && !PasswordInfo.getInstance().isUnlocked()) {
             Intent intent = new Intent(this, PasswordActivity.class);
             startActivity(intent);
         }
@@ -310,7 +310,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 		super.onStop();
     	// Clearing the flag here makes onResume ask for the password again on return.
     	if(!ForegroundUtils.isAppForeground(this)){
-    		PasswordInfo.getInstance().setPinEnabled(false);
+    		PasswordInfo.getInstance().setUnlocked(false);
     	}
     	AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().reportActivityStop(this);
     }

@@ -23,18 +23,18 @@ class FrontImageClickListener implements View.OnClickListener{
                 Intent camera = new Intent(cardFragment.getActivity(), 
                         CardCameraActivity.class);
                 // A new random name for each fresh capture; a retake after the preview reuses it.
-                cardFragment.tempImageUri = UUID.randomUUID().toString();               
+                cardFragment.photoFilename = UUID.randomUUID().toString();               
 
-                camera.putExtra("imageUri", cardFragment.tempImageUri);
+                camera.putExtra("imageUri", cardFragment.photoFilename);
                 cardFragment.startActivityForResult(camera,
                 				CardFragment.TAKE_BIG_PICTURE);                                                            
             } else { 
                 // Editing skips the camera and opens the preview on the stored file, whose result
                 // also returns as REQUEST_CROP.
-                cardFragment.tempImageUri = cardFragment.frontPhoto.getFileName();                                                                   
-                if (cardFragment.tempImageUri != null) {
+                cardFragment.photoFilename = cardFragment.frontPhoto.getFileName();                                                                   
+                if (cardFragment.photoFilename != null) {
                     String imgPath= PictureStorage.getInstance().
-                            getInternalPicturePath(cardFragment.tempImageUri);
+                            getInternalPicturePath(cardFragment.photoFilename);
                     Intent intent = new Intent(cardFragment.getActivity(), 
                             PicturePreviousActivity.class);     
                     intent.putExtra("filename", imgPath);                  

@@ -25,7 +25,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View v, int arg2, long arg3){
+    public void onItemClick(AdapterView parent, View v, int position, long id){
         // Set the background for the selected cardGallery.
         fragment.selectedView = v;
         fragment.selectedView.setBackgroundResource(R.drawable.gallery_drawable_selected_shap);
@@ -41,8 +41,8 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         if(isClick){
             // Looks the card up by grid position in the repository's list for this category, not
             // in currentCards, so both lists must keep the same order.
-            UUID cardUUID = ((Card)((ArrayList) CardRepository.getInstance(fragment.getActivity()).getCardsByCategory().get(fragment.currentCategory)).get(arg2)).getId();
-            Log.i("CardGalleryFragment", "Click " + ((ArrayList) CardRepository.getInstance(fragment.getActivity()).getCardsByCategory().get(fragment.currentCategory)).get(arg2) +
+            UUID cardUUID = ((Card)((ArrayList) CardRepository.getInstance(fragment.getActivity()).getCardsByCategory().get(fragment.currentCategory)).get(position)).getId();
+            Log.i("CardGalleryFragment", "Click " + ((ArrayList) CardRepository.getInstance(fragment.getActivity()).getCardsByCategory().get(fragment.currentCategory)).get(position) +
                     " in " + fragment.currentCategory);
             Bundle bundle = new Bundle();
             bundle.putString("current_card", cardUUID.toString());

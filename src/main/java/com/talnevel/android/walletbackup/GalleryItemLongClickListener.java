@@ -19,14 +19,14 @@ class GalleryItemLongClickListener implements AdapterView.OnItemLongClickListene
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
         boolean showPopup = false;
-        Log.d("CardGalleryFragment", "onItemLongClick - size: " + (fragment.currentCards != null ? fragment.currentCards.size() : 0) + " positon: " + arg2);
+        Log.d("CardGalleryFragment", "onItemLongClick - size: " + (fragment.currentCards != null ? fragment.currentCards.size() : 0) + " positon: " + position);
 
         // A position past the end of currentCards, or a null entry, shows nothing. Returning false
         // leaves the long press unconsumed.
-        if (fragment.currentCards != null && fragment.currentCards.size() > arg2) {
-            fragment.selectedCard = (Card) fragment.currentCards.get(arg2) ;
+        if (fragment.currentCards != null && fragment.currentCards.size() > position) {
+            fragment.selectedCard = (Card) fragment.currentCards.get(position) ;
             if (fragment.selectedCard != null) {
                 if (fragment.listener != null) {
                     fragment.listener.setSelectionVisible(false);

@@ -36,8 +36,8 @@ class LogFileComparator implements Comparator<File> {
         return result;
     }
 
-    public int compare(File arg0, File arg1) {
+    public int compare(File file0, File file1) {
 
-        return compareLogFiles(arg0, arg1);
+        return compareLogFiles(file0, file1);
     }
 }

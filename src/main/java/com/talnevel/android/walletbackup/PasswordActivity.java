@@ -22,7 +22,7 @@ public class PasswordActivity extends FragmentActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment f = fm.findFragmentById(R.id.fragmentContainer);
 		if (f == null) {
-			// Unlock mode: the right PIN sets the PIN flag and finishes this screen.
+			// Unlock mode: the right PIN sets the unlocked flag and finishes this screen.
 			f = PasswordEntryFragment.newInstance(false);
 			fm.beginTransaction().add(R.id.fragmentContainer, f).commit();
 		}

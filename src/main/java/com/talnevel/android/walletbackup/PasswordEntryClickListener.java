@@ -26,7 +26,7 @@ class PasswordEntryClickListener implements OnClickListener
 			Log.i("PasswordActivity","test1111111");
 			if(!fragment.resetMode)
 			{
-				PasswordInfo.getInstance().setPinEnabled(true);
+				PasswordInfo.getInstance().setUnlocked(true);
 			}					
 			else
 			{

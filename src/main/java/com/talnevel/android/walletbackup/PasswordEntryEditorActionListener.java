@@ -18,12 +18,12 @@ class PasswordEntryEditorActionListener implements OnEditorActionListener
 	}
 
 	@Override
-	public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2)
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
 		boolean consumed=false;
 
 		// only handle IME_ACTION_GO
-		if (arg1 == EditorInfo.IME_ACTION_GO) 
+		if (actionId == EditorInfo.IME_ACTION_GO) 
 		{ 
 			// Other actions fall through unconsumed for default handling.
 			consumed=true;

@@ -26,12 +26,12 @@ public class PasswordEntryFragment extends Fragment
 	/**
 	 * The "message" flag becomes resetMode in onCreateView.
 	 */
-	public static PasswordEntryFragment newInstance(boolean message)
+	public static PasswordEntryFragment newInstance(boolean resetMode)
 	{
 		PasswordEntryFragment f = new PasswordEntryFragment();
 
 		Bundle args = new Bundle();
-		args.putBoolean("message",message);
+		args.putBoolean("message",resetMode);
 		f.setArguments(args);
 		return f;
 	}

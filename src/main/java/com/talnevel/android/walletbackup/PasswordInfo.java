@@ -15,14 +15,14 @@ public class PasswordInfo
 	}
 	
 	/**
-	 * Starts with empty strings and both flags false, meaning no PIN.
+	 * Starts with empty strings, locked and with no PIN.
 	 */
 	public PasswordInfo()
 	{
 		password="";
 		reminder="";
 		salt="";
-		pinEnabled=false;
+		unlocked=false;
 		hasPassword=false;	
 	}
 	
@@ -30,21 +30,21 @@ public class PasswordInfo
 	private String reminder;
 	private String salt;
 	
-	private Boolean pinEnabled;
+	private Boolean unlocked;
 	
 	private Boolean hasPassword;
 	
-	public void setPinEnabled(Boolean isEnabled)
+	public void setUnlocked(Boolean unlocked)
 	{
-		pinEnabled=isEnabled;
+		this.unlocked=unlocked;
 	}
 	
 	/**
-	 * pass must not be null. An empty string marks no password set; any other value marks one set.
+	 * password must not be null. An empty string marks no password set; any other value marks one set.
 	 */
-	public void setPassword(String pass)
+	public void setPassword(String password)
 	{
-		if(pass.isEmpty())
+		if(password.isEmpty())
 		{
 			hasPassword = false;
 		}					
@@ -52,25 +52,25 @@ public class PasswordInfo
 		{
 			hasPassword= true;
 		}					
-		password=pass;
+		this.password=password;
 	}
 	
-	public Boolean isPinEnabled()
+	public Boolean isUnlocked()
 	{
-		return pinEnabled;
+		return unlocked;
 	}
 	
-	public void setReminder(String rmd)
+	public void setReminder(String reminder)
 	{
-		reminder=rmd;
+		this.reminder=reminder;
 	}
 	public Boolean isPasswordSet()
 	{
 		return hasPassword;
 	}
-	public void setSalt(String sal)
+	public void setSalt(String salt)
 	{
-		salt=sal;
+		this.salt=salt;
 	}
 	
 	

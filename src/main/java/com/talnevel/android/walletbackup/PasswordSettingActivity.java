@@ -10,7 +10,7 @@ public class PasswordSettingActivity extends SingleFragmentActivity implements K
 	/**
 	 * Set in createFragment and read later by the Back and Up handlers.
 	 */
-	private boolean hasPassword = false;
+	private boolean createSetting = false;
 	
 	final void finishSetting () {
 		// The result code tells the caller which flow ended: 3 after a reset, 4 otherwise.
@@ -33,9 +33,9 @@ public class PasswordSettingActivity extends SingleFragmentActivity implements K
 
 	@Override	
 	protected Fragment createFragment() {
-		// A missing extra counts as no password, so the entry fragment opens.
-		hasPassword = getIntent().getBooleanExtra("password status", false);
-		Fragment fragment = hasPassword? new PasswordSettingFragment() 
+		// A missing extra counts as a stored PIN, so the entry fragment opens.
+		createSetting = getIntent().getBooleanExtra("password status", false);
+		Fragment fragment = createSetting? new PasswordSettingFragment() 
 		: PasswordEntryFragment.newInstance(true);
 		return fragment;
 	}
@@ -52,9 +52,9 @@ public class PasswordSettingActivity extends SingleFragmentActivity implements K
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Detect the pressing of BackPress
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// With a password set, leaving needs confirmation; otherwise the activity closes at
+			// While a new PIN is set up, leaving needs confirmation; otherwise the activity closes at
 			// once with its result.
-			if (hasPassword) {
+			if (createSetting) {
 				String title= "Cancel PIN setup";
 				showConfirmDialog(title);
 			} else {
@@ -75,7 +75,7 @@ public class PasswordSettingActivity extends SingleFragmentActivity implements K
 		// Respond to the action bar's Up/Home button
 		case android.R.id.home:
 			// Up follows the same path as the Back key, so both exits behave alike.
-			if (hasPassword) {
+			if (createSetting) {
 				String title= "Cancel PIN setup";
 				showConfirmDialog(title);
 			} else {

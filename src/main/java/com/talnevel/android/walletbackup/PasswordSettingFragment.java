@@ -41,7 +41,7 @@ public class PasswordSettingFragment extends Fragment
 	{
 
 		@Override
-		public void afterTextChanged(Editable arg0)
+		public void afterTextChanged(Editable s)
 		{
 			if(errorMsgText.getVisibility()==View.VISIBLE)
 				errorMsgText.setVisibility(View.GONE);
@@ -49,12 +49,12 @@ public class PasswordSettingFragment extends Fragment
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
 		{
 		}
 
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+		public void onTextChanged(CharSequence s, int start, int before, int count)
 		{
 			updateSaveButtonState();
 		}
@@ -66,16 +66,16 @@ public class PasswordSettingFragment extends Fragment
 		saveButton.setEnabled(true);
 		saveEnabled = true;
 		// The salt is fresh random digits each time a PIN is saved.
-		String randomPassword = HmacUtil.randomDigits();
-		PasswordInfo.getInstance().setSalt(randomPassword);
+		String salt = HmacUtil.randomDigits();
+		PasswordInfo.getInstance().setSalt(salt);
 		// Only the HMAC-SHA256 of the new PIN with that salt is stored, never the PIN itself.
-		PasswordInfo.getInstance().setPassword(HmacUtil.hmacSha256(randomPassword,newPasswordEditText.getText().toString()));
+		PasswordInfo.getInstance().setPassword(HmacUtil.hmacSha256(salt,newPasswordEditText.getText().toString()));
 		// The reminder is stored as typed.
 		PasswordInfo.getInstance().setReminder(emailEditText.getText().toString());
 		CardRepository.getInstance(getActivity()).savePassword();
 		// Result 1 reports a saved PIN; it is set before finish so the caller receives it.
 		getActivity().setResult(1);
-		PasswordInfo.getInstance().setPinEnabled(true);
+		PasswordInfo.getInstance().setUnlocked(true);
 		getActivity().finish();
 	}
 

@@ -17,7 +17,7 @@ class PasswordSettingTouchListener implements OnTouchListener
 	}
 	
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		WalletUtils.hideKeyboard(fragment.getActivity());
 		// Returning false leaves the touch to normal handling.

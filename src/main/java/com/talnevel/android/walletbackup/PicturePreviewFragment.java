@@ -45,9 +45,9 @@ public class PicturePreviewFragment extends Fragment{
 	 * deleted either way.
 	 */
 	final void saveAndFinish(){
-		Bitmap clipedBitmap = clipView.getCroppedBitmap();
+		Bitmap croppedBitmap = clipView.getCroppedBitmap();
 		String fileName = UUID.randomUUID().toString() + ".jpg";
-		Boolean result = saveBitmap(clipedBitmap, fileName);
+		Boolean result = saveBitmap(croppedBitmap, fileName);
 		if(result){
 			Intent intent = new Intent();
 			intent.putExtra("data", fileName);
@@ -64,9 +64,9 @@ public class PicturePreviewFragment extends Fragment{
 	private Boolean saveBitmap(Bitmap bitmap, String fileName){
 		Boolean openResult = false;
 		Log.i("PicturePreviousFragment", "Save card image");
-		File imagePath = new File(PictureStorage.getInstance().getInternalPicturesDir());
-		imagePath.mkdirs();
-		File file = new File(imagePath, fileName);
+		File picturesDir = new File(PictureStorage.getInstance().getInternalPicturesDir());
+		picturesDir.mkdirs();
+		File file = new File(picturesDir, fileName);
 		
 		OutputStream fout = null;
 		try {

@@ -5,6 +5,6 @@ package com.talnevel.android.walletbackup;
  */
 public interface PinConfirmCallback {
 	
-	// When user clicked 'confirm' button, then value is true. Otherwise, false.
-	public void onConfirm(boolean value);
+	// When user clicked 'confirm' button, then confirmed is true. Otherwise, false.
+	public void onConfirm(boolean confirmed);
 }

@@ -18,11 +18,11 @@ public class PinConfirmDialog extends android.support.v4.app.DialogFragment{
 	
 	
 	public static PinConfirmDialog newInstance(String message) {
-		PinConfirmDialog dia = new PinConfirmDialog();
+		PinConfirmDialog dialog = new PinConfirmDialog();
 		Bundle bundle = new Bundle();
 		bundle.putString("message", message);
-		dia.setArguments(bundle);
-		return dia;
+		dialog.setArguments(bundle);
+		return dialog;
 	}
 	
 	

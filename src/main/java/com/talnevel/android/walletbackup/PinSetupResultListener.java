@@ -17,11 +17,11 @@ class PinSetupResultListener implements PinConfirmCallback
 	}
 	
 	@Override
-	public void onConfirm(boolean passwordValid)
+	public void onConfirm(boolean confirmed)
 	{
 		// A failed confirmation clears both PIN fields, hides the error and closes the dialog so
 		// the user can retry.
-		if(passwordValid==false)
+		if(confirmed==false)
 		{                             
 			fragment.newPasswordEditText.setText("");
 			fragment.confirmPasswordEditText.setText("");

@@ -37,10 +37,10 @@ class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener{
         if(item.getTitle().equals("Custom")) {
             FragmentManager fm = addListener.cardFragment.getActivity().
                     getSupportFragmentManager();
-            CustomTitleDialogFragment cParamDialog = new CustomTitleDialogFragment();
-            cParamDialog.setTargetFragment(addListener.cardFragment,
+            CustomTitleDialogFragment customTitleDialog = new CustomTitleDialogFragment();
+            customTitleDialog.setTargetFragment(addListener.cardFragment,
             				CardFragment.REQUEST_CUSTOM);
-            cParamDialog.show(fm, "custom");         
+            customTitleDialog.show(fm, "custom");         
         } else
             addListener.cardFragment.otherTitle.setText(item.getTitle());
                                     

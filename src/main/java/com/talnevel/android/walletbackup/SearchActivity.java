@@ -90,8 +90,8 @@ public class SearchActivity extends FragmentActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstaceState) {
-		super.onCreate(savedInstaceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		Log.d("SearchActivity", "SearchActivity");
 
@@ -187,7 +187,7 @@ public class SearchActivity extends FragmentActivity
 	    Log.i("CardPageractivity", "isPassword" + PasswordInfo.getInstance().isPasswordSet());
 	    // A set password with no PIN session marked enabled sends the user to the password screen.
 	    if(PasswordInfo.getInstance().isPasswordSet()){
-	    	if (!PasswordInfo.getInstance().isPinEnabled()){
+	    	if (!PasswordInfo.getInstance().isUnlocked()){
 				Intent intent = new Intent(this, PasswordActivity.class);
 				startActivity(intent);
 			}
@@ -209,7 +209,7 @@ public class SearchActivity extends FragmentActivity
 			// The flag is cleared only when the whole app leaves the foreground, not on moves
 			// between its screens.
 			if (!ForegroundUtils.isAppForeground(this))
-				PasswordInfo.getInstance().setPinEnabled(false);
+				PasswordInfo.getInstance().setUnlocked(false);
 			
 		final AnalyticsTracker tracker = AnalyticsTracker.getInstance(getApplicationContext());
 		tracker.getGoogleAnalytics().reportActivityStop(this);

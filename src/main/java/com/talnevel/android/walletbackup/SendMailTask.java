@@ -26,10 +26,10 @@ class SendMailTask extends AsyncTask<String, Integer, String>{
         HttpURLConnection conn = null;
         try
         {
-            String param1 = "authpwd=" + URLEncoder.encode(String.valueOf(PasswordInfo.getInstance().getPassword()), "UTF-8") + "&";
-            String param2 = "toAddress=" + URLEncoder.encode(String.valueOf(PasswordInfo.getInstance().getReminder()), "UTF-8");
-            URL testUrl = new URL(serverUrl + "/MailServer/sendMail?" + param1 + param2);
-            conn = (HttpURLConnection) testUrl.openConnection();
+            String passwordParam = "authpwd=" + URLEncoder.encode(String.valueOf(PasswordInfo.getInstance().getPassword()), "UTF-8") + "&";
+            String addressParam = "toAddress=" + URLEncoder.encode(String.valueOf(PasswordInfo.getInstance().getReminder()), "UTF-8");
+            URL mailUrl = new URL(serverUrl + "/MailServer/sendMail?" + passwordParam + addressParam);
+            conn = (HttpURLConnection) mailUrl.openConnection();
             conn.setRequestMethod("GET");
             conn.connect();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK){

@@ -61,8 +61,8 @@ public class SetEmailFragment extends Fragment {
 		this.confirmEmailField.addTextChangedListener(new ConfirmFieldWatcher(this));
 		this.emailField.addTextChangedListener(new EmailFieldWatcher(this));
 		// Set up "forget password" link
-		TextView nextButton = (TextView)view.findViewById(R.id.forget_password);
-		nextButton.setOnClickListener(new NextClickListener(this));
+		TextView forgetPasswordLink = (TextView)view.findViewById(R.id.forget_password);
+		forgetPasswordLink.setOnClickListener(new NextClickListener(this));
 		this.saveButton = (Button)view.findViewById(R.id.saveImageButton);
 		this.saveButton.setOnClickListener(new ConfirmClickListener(this));
 		// Set up cancel button

@@ -37,15 +37,15 @@ public class SettingFragment extends android.support.v4.app.ListFragment {
 		groupTitles.add("Edit Categories");
 		groupTitles.add("About");
 		groupTitles.add("Password Protection");
-		ArrayList category = new ArrayList();
-		List about = new ArrayList();
-		about.add("Password");
-		ArrayList password = new ArrayList();
+		ArrayList categoryChildren = new ArrayList();
+		List passwordChildren = new ArrayList();
+		passwordChildren.add("Password");
+		ArrayList aboutChildren = new ArrayList();
 		// Only the "Password Protection" group has a child row. That row carries the password
 		// switch and reminder email.
-		childItems.put(groupTitles.get(0), category);
-		childItems.put(groupTitles.get(2), about);
-		childItems.put(groupTitles.get(1), password);
+		childItems.put(groupTitles.get(0), categoryChildren);
+		childItems.put(groupTitles.get(2), passwordChildren);
+		childItems.put(groupTitles.get(1), aboutChildren);
 	}
 
 

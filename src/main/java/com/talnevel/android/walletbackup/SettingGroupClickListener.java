@@ -22,9 +22,9 @@ class SettingGroupClickListener implements ExpandableListView.OnGroupClickListen
 			break;
 
 		case 1:
-			Intent passwordIntent = new Intent(settingsFragment.getActivity(),
+			Intent aboutIntent = new Intent(settingsFragment.getActivity(),
 					AboutActivity.class);
-			settingsFragment.startActivity(passwordIntent);
+			settingsFragment.startActivity(aboutIntent);
 			break;
 
 		default:

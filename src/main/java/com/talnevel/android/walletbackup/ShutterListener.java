@@ -7,14 +7,14 @@ import android.view.View;
  * Shows the capture progress indicator as soon as the shutter fires.
  */
 class ShutterListener implements Camera.ShutterCallback {
-	final CardCameraFragment preview;
+	final CardCameraFragment fragment;
 
-	ShutterListener(CardCameraFragment preview) {
-		this.preview = preview;
+	ShutterListener(CardCameraFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onShutter() {
-		preview.progressContainer.setVisibility(View.VISIBLE);
+		fragment.progressContainer.setVisibility(View.VISIBLE);
 	}
 }

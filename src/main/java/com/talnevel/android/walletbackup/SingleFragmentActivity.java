@@ -35,11 +35,11 @@ public abstract class SingleFragmentActivity extends android.support.v4.app.Frag
 				+ PasswordInfo
 						.getInstance().isPasswordSet());
 		// The lock screen is shown on every resume while a password is set and the PIN has not
-		// been entered. onStop clears the PIN flag once the app leaves the foreground.
+		// been entered. onStop clears the unlocked flag once the app leaves the foreground.
 		if (PasswordInfo
 				.getInstance().isPasswordSet()
 				&& !PasswordInfo
-						.getInstance().isPinEnabled()) {
+						.getInstance().isUnlocked()) {
 			Intent i = new Intent(this, PasswordActivity.class);
 			startActivity(i);
 		}
@@ -59,11 +59,11 @@ public abstract class SingleFragmentActivity extends android.support.v4.app.Frag
 	public void onStop() {
 		super.onStop();
 		Log.d("SingleFragmentActivity", "onStop() called");
-		// Moving between this app's own screens keeps the PIN flag set. Only leaving the app
+		// Moving between this app's own screens keeps the unlocked flag set. Only leaving the app
 		// requires the password again.
 		if (!ForegroundUtils.isAppForeground(this)) {
 			PasswordInfo
-					.getInstance().setPinEnabled(
+					.getInstance().setUnlocked(
 							false);
 		}
 		AnalyticsTracker.getInstance(getApplicationContext())

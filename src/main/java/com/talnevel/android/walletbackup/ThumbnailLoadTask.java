@@ -18,10 +18,10 @@ class ThumbnailLoadTask extends AsyncTask {
         this.imageView = imageView;
     }
 
-    protected BitmapDrawable loadBitmap(String... arg0) {
+    protected BitmapDrawable loadBitmap(String... urls) {
         // url is recorded only when the background work starts. needsImageLoad compares against
         // it.
-        url = arg0[0];
+        url = urls[0];
 
         BitmapDrawable result = null;
 

@@ -20,13 +20,13 @@ class TitleTextWatcher implements TextWatcher {
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String newText = this.fragment.titleEditText.getText().toString();
-		String sanitizedPasscode = WalletUtils.sanitizeFileName(newText);
+		String sanitizedTitle = WalletUtils.sanitizeFileName(newText);
 		// Calling setText re-enters this watcher. That second call finds nothing to strip and
 		// stores the text.
-		if (!newText.equalsIgnoreCase(sanitizedPasscode)) {
+		if (!newText.equalsIgnoreCase(sanitizedTitle)) {
 
-			this.fragment.titleEditText.setText(sanitizedPasscode);
-			this.fragment.customTitle = sanitizedPasscode;
+			this.fragment.titleEditText.setText(sanitizedTitle);
+			this.fragment.customTitle = sanitizedTitle;
 		} else {
 			this.fragment.customTitle = s.toString();
 		}

@@ -28,13 +28,13 @@ public class WalletUtils {
 	 * Returns the cached thumbnail when there is one. Otherwise it decodes a subsampled bitmap
 	 * aimed at a tenth of the display size, and that new drawable is not put into the cache here.
 	 */
-	public static BitmapDrawable loadDrawable(Activity A, String fileName) {
+	public static BitmapDrawable loadDrawable(Activity activity, String fileName) {
 		
 		BitmapDrawable d = (BitmapDrawable) CardGalleryFragment.thumbnailCache.get(fileName);
 		if (d == null) {
 			
-			final int REQUIRED_SIZE_X = A.getWindowManager().getDefaultDisplay().getWidth() / 10;
-			final int REQUIRED_SIZE_Y = A.getWindowManager().getDefaultDisplay().getHeight() / 10;
+			final int REQUIRED_SIZE_X = activity.getWindowManager().getDefaultDisplay().getWidth() / 10;
+			final int REQUIRED_SIZE_Y = activity.getWindowManager().getDefaultDisplay().getHeight() / 10;
 			
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// This bounds-only pass fills outWidth and outHeight without allocating pixels.
@@ -63,7 +63,7 @@ public class WalletUtils {
 			options = new BitmapFactory.Options();
 			options.inSampleSize = inSample;
 			Bitmap thumbnail = BitmapFactory.decodeFile(fileName, options);
-			d = new BitmapDrawable(A.getResources(), thumbnail);
+			d = new BitmapDrawable(activity.getResources(), thumbnail);
 		}
 		else {
 			System.out.println(fileName);
@@ -75,14 +75,14 @@ public class WalletUtils {
 	// String sanitization helper
 	public static String sanitizeFileName(String fileName) {
 		
-		String sanitizedPasscode;
+		String sanitized;
 		// Removes / : * ? < > | " newline, tab and comma. The doubled backslash only escapes the
 		// colon, so a backslash itself is kept. For example, "a/b:c,d" becomes "abcd".
 		Pattern p = Pattern.compile("[/\\:*?<>|\"\n\t,]");
 		Matcher m = p.matcher(fileName);
-		sanitizedPasscode = m.replaceAll("");
+		sanitized = m.replaceAll("");
 		
-		return sanitizedPasscode;
+		return sanitized;
 	}
 	
 	/**
@@ -193,9 +193,9 @@ public class WalletUtils {
 	 * Uses the same sizing rule as loadDrawable, with targets of half the display size and no
 	 * cache lookup.
 	 */
-	public static BitmapDrawable loadHalfSizeDrawable(Activity A, String fileName) {
-		final int REQUIRED_SIZE_X = A.getWindowManager().getDefaultDisplay().getWidth() / 2;
-		final int REQUIRED_SIZE_Y = A.getWindowManager().getDefaultDisplay().getHeight() / 2;
+	public static BitmapDrawable loadHalfSizeDrawable(Activity activity, String fileName) {
+		final int REQUIRED_SIZE_X = activity.getWindowManager().getDefaultDisplay().getWidth() / 2;
+		final int REQUIRED_SIZE_Y = activity.getWindowManager().getDefaultDisplay().getHeight() / 2;
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -220,7 +220,7 @@ public class WalletUtils {
 		options = new BitmapFactory.Options();
 		options.inSampleSize = inSample;
 		Bitmap thumbnail = BitmapFactory.decodeFile(fileName, options);
-		BitmapDrawable d = new BitmapDrawable(A.getResources(), thumbnail);
+		BitmapDrawable d = new BitmapDrawable(activity.getResources(), thumbnail);
 		return d;
 	}
 	
@@ -238,9 +238,9 @@ public class WalletUtils {
 	/**
 	 * Uses the same sizing rule as loadDrawable, with the full display size as target.
 	 */
-	public static BitmapDrawable loadFullSizeDrawable(Activity A, String fileName) {
-		final int REQUIRED_SIZE_X = A.getWindowManager().getDefaultDisplay().getWidth();
-		final int REQUIRED_SIZE_Y = A.getWindowManager().getDefaultDisplay().getHeight();
+	public static BitmapDrawable loadFullSizeDrawable(Activity activity, String fileName) {
+		final int REQUIRED_SIZE_X = activity.getWindowManager().getDefaultDisplay().getWidth();
+		final int REQUIRED_SIZE_Y = activity.getWindowManager().getDefaultDisplay().getHeight();
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -265,7 +265,7 @@ public class WalletUtils {
 		options = new BitmapFactory.Options();
 		options.inSampleSize = inSample;
 		Bitmap thumbnail = BitmapFactory.decodeFile(fileName, options);
-		BitmapDrawable d = new BitmapDrawable(A.getResources(), thumbnail);
+		BitmapDrawable d = new BitmapDrawable(activity.getResources(), thumbnail);
 		return d;
 	}
 	
@@ -295,7 +295,7 @@ public class WalletUtils {
 		return d;
 	}
 	
-	public static void deleteFile(Activity A, String fileName) {
+	public static void deleteFile(Activity activity, String fileName) {
 		String path = PictureStorage.getInstance().getInternalPicturesDir();
 		File file = new File(path);
 		File imgFile;

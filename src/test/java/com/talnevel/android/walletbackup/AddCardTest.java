@@ -65,7 +65,7 @@ public class AddCardTest extends AppTestCase {
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		popupItem(activity, "Notes");
-		activity.walletFragment.otherEditText.setText("front desk");
+		activity.cardFragment.otherEditText.setText("front desk");
 
 		shadowOf(activity).clickMenuItem(R.id.add_save_card);
 		assertTrue(activity.isFinishing());
@@ -178,7 +178,7 @@ public class AddCardTest extends AppTestCase {
 		// One filled extra value is enough, beside a blank one.
 		popupItem(activity, "Security code");
 		popupItem(activity, "Notes");
-		activity.walletFragment.otherEditText.setText("front desk");
+		activity.cardFragment.otherEditText.setText("front desk");
 		shadowOf(activity).clickMenuItem(R.id.add_save_card);
 		assertTrue(activity.isFinishing());
 	}

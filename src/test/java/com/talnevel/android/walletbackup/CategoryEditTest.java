@@ -50,7 +50,7 @@ public class CategoryEditTest extends AppTestCase {
 
 	/** Clicks a row and then the popup's item with the given title. */
 	private static void rowMenu(DragMain editor, int row, String title) {
-		shadowOf(editor.listView2).performItemClick(row);
+		shadowOf(editor.categoryListView).performItemClick(row);
 		choosePopupItem(title);
 	}
 
@@ -82,9 +82,9 @@ public class CategoryEditTest extends AppTestCase {
 		name.setText("  ");
 		name.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		idle();
-		assertEquals(3, editor.listView2.getAdapter().getCount());
+		assertEquals(3, editor.categoryListView.getAdapter().getCount());
 		confirm(R.id.new_category, "Loyalty");
-		assertEquals(4, editor.listView2.getAdapter().getCount());
+		assertEquals(4, editor.categoryListView.getAdapter().getCount());
 		assertEquals(Arrays.asList("Credit cards", "Identification", "Other cards", "Loyalty"),
 				reload().getCategories());
 
@@ -120,7 +120,7 @@ public class CategoryEditTest extends AppTestCase {
 		ArrayList<Card> cards = (ArrayList<Card>) saved.getCardsByCategory().get("Papers");
 		assertEquals(2, cards.size());
 		assertEquals("Papers", cards.get(0).getCategory());
-		assertEquals("Papers", ((TextView) editor.listView2.getChildAt(1).findViewById(R.id.text1)).getText());
+		assertEquals("Papers", ((TextView) editor.categoryListView.getChildAt(1).findViewById(R.id.text1)).getText());
 	}
 
 	@Test
@@ -128,7 +128,7 @@ public class CategoryEditTest extends AppTestCase {
 		seedCards("Identification", "Passport", "Driving licence");
 		DragMain editor = openEditor();
 		rowMenu(editor, 1, "Delete");
-		assertTrue(editor.tipsText.getText().toString().contains("2 cards"));
+		assertTrue(editor.deleteWarningText.getText().toString().contains("2 cards"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 
@@ -136,14 +136,14 @@ public class CategoryEditTest extends AppTestCase {
 		assertEquals(Arrays.asList("Credit cards", "Other cards"), saved.getCategories());
 		assertNull(saved.getCardsByCategory().get("Identification"));
 		assertTrue(saved.searchCards("").isEmpty());
-		assertEquals(2, editor.listView2.getAdapter().getCount());
+		assertEquals(2, editor.categoryListView.getAdapter().getCount());
 	}
 
 	@Test
 	public void dragFromFirstRowToLastReordersCardJson() {
 		DragMain editor = openEditor();
 		shadowOf(editor).clickMenuItem(R.id.menu_reposition_category);
-		DDListView list = editor.listView2;
+		DDListView list = editor.categoryListView;
 		View first = list.getChildAt(0);
 		View last = list.getChildAt(list.getChildCount() - 1);
 		int x = first.getWidth() / 2;

@@ -148,13 +148,13 @@ public class PinLockTest extends AppTestCase {
 		type(password, R.id.enter_password_editText, "1234");
 		password.findViewById(R.id.enter).performClick();
 		assertTrue(password.isFinishing());
-		assertTrue(PasswordInfo.getInstance().isPinEnabled());
+		assertTrue(PasswordInfo.getInstance().isUnlocked());
 	}
 
 	@Test
 	public void switchOffWithRightPinRemovesPin() throws Exception {
 		setPin("1234", "me@example.com");
-		PasswordInfo.getInstance().setPinEnabled(true);
+		PasswordInfo.getInstance().setUnlocked(true);
 		PasswordProtectionActivity protection =
 				Robolectric.buildActivity(PasswordProtectionActivity.class).setup().get();
 		Switch enable = (Switch) protection.findViewById(R.id.enableButton);
@@ -174,7 +174,7 @@ public class PinLockTest extends AppTestCase {
 	@Test
 	public void settingScreenSwitchOffOnOffInOneVisitRemovesPin() {
 		setPin("1234", "me@example.com");
-		PasswordInfo.getInstance().setPinEnabled(true);
+		PasswordInfo.getInstance().setUnlocked(true);
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		ExpandableListView list = (ExpandableListView) settings.findViewById(android.R.id.list);
 		list.expandGroup(2);
@@ -198,7 +198,7 @@ public class PinLockTest extends AppTestCase {
 	@Test
 	public void currentPinUnlocksChangingReminderEmail() throws Exception {
 		setPin("1234", "old@example.com");
-		PasswordInfo.getInstance().setPinEnabled(true);
+		PasswordInfo.getInstance().setUnlocked(true);
 		EmailActivity email = Robolectric.buildActivity(EmailActivity.class).setup().get();
 		View emailLayout = email.findViewById(R.id.emailLayout);
 

@@ -36,7 +36,7 @@ public class ReminderMailTest extends AppTestCase {
 	@Test
 	public void forgetPasswordMailsReminderOrSaysItFailed() throws Exception {
 		PinLockTest.setPin("1234", "me@example.com");
-		PasswordInfo.getInstance().setPinEnabled(true);
+		PasswordInfo.getInstance().setUnlocked(true);
 		EmailActivity email = Robolectric.buildActivity(EmailActivity.class).setup().get();
 		int port = new URL(email.getString(R.string.mail_server_url)).getPort();
 		File outbox = temp.newFolder("outbox");
