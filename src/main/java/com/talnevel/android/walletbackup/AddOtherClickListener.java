@@ -1,6 +1,7 @@
 package com.talnevel.android.walletbackup;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.MenuInflater;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -10,7 +11,7 @@ class AddOtherClickListener implements View.OnClickListener{
     AddOtherClickListener(CardFragment cardFragment){
         this.cardFragment=cardFragment;
     }
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onClick(View v) {
         AnalyticsTracker.getTracker().sendEvent("AddCard_AddOtherButton_action", 

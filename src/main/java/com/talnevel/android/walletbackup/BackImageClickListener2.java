@@ -31,7 +31,7 @@ class BackImageClickListener2 implements View.OnClickListener {
                     // saveCard sees a change and deletes the old file.
                     fragment.photoFilename = UUID.randomUUID().toString();
                     cameraIntent.putExtra("imageUri", fragment.photoFilename);
-                    fragment.startActivityForResult(cameraIntent, 4);
+                    fragment.startActivityForResult(cameraIntent, CardFragment.TAKE_BIG_PICTURE);
                 }
                 else {
                     fragment.photoFilename = fragment.backImage.getFileName();
@@ -41,7 +41,7 @@ class BackImageClickListener2 implements View.OnClickListener {
                         // receives a bare file name.
                         Intent picturePreviewIntent = new Intent(fragment.getActivity(), PicturePreviousActivity.class);
                         picturePreviewIntent.putExtra("filename", picturePath);
-                        fragment.startActivityForResult(picturePreviewIntent, 5);
+                        fragment.startActivityForResult(picturePreviewIntent, CardFragment.REQUEST_CROP);
                     }
                 }
         }

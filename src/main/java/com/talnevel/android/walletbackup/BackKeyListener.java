@@ -1,5 +1,6 @@
 package com.talnevel.android.walletbackup;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -21,7 +22,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener
 		// Back sends a key-down and a key-up; only the key-up reports.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
 		{			
-			MoveCategoryDialogFragment.sendResult(fragment, 0);		
+			MoveCategoryDialogFragment.sendResult(fragment, Activity.RESULT_CANCELED);		
 		}
 		// Returning false lets the dialog still run its own Back handling after the fragment is
 		// notified.

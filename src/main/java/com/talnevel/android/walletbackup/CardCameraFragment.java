@@ -65,7 +65,7 @@ public class CardCameraFragment extends Fragment {
     }
     public static int getCameraDisplayOrientation(Context context,
                                                    int cameraId) {
-        if (!(Build.VERSION.SDK_INT > 8)) {
+        if (!(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)) {
             return 0;
         }
         Camera.CameraInfo info =
@@ -246,7 +246,7 @@ public class CardCameraFragment extends Fragment {
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
     public void onResume() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             if (camera == null) {
                 // Camera.open(int cameraId) is available since Android 2.3. It throws while
                 // another app holds the camera; the screen then closes with the failure message.

@@ -286,7 +286,7 @@ public class CardEditFragment extends Fragment {
         if (editingCustomLabel) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(inputField, InputMethodManager.SHOW_FORCED);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
 
@@ -396,8 +396,9 @@ public class CardEditFragment extends Fragment {
     }
 
     /**
-     * Request codes are 4 for camera capture, 5 for picture preview, 2 for the expiration picker
-     * and 3 for a custom label. Any non-OK result only clears both pending flags, so every later
+     * Request codes are CardFragment's: TAKE_BIG_PICTURE for camera capture, REQUEST_CROP for
+     * picture preview, REQUEST_DATE for the expiration picker and REQUEST_CUSTOM for a custom
+     * label. Any non-OK result only clears both pending flags, so every later
      * branch runs with RESULT_OK.
      */
     @Override
@@ -408,7 +409,7 @@ public class CardEditFragment extends Fragment {
             this.backPhotoPending = false;
             this.frontPhotoPending = false;
         }
-        else if (requestCode == 4) {
+        else if (requestCode == CardFragment.TAKE_BIG_PICTURE) {
             Log.i("::CardEditFragment", "Start camera to take a picture");
 
             this.photoFilename = data.getStringExtra("com.example.walletbackup.photo_filename");
@@ -420,9 +421,9 @@ public class CardEditFragment extends Fragment {
                 Intent picturePreviewIntent =  new Intent(getActivity(), PicturePreviousActivity.class);
                 picturePreviewIntent.putExtra("filename", this.photoFilename);
                 picturePreviewIntent.putExtra("degree", orientation);
-                startActivityForResult(picturePreviewIntent, 5);
+                startActivityForResult(picturePreviewIntent, CardFragment.REQUEST_CROP);
             }
-        } else if (requestCode == 5){
+        } else if (requestCode == CardFragment.REQUEST_CROP){
             Log.i("::CardEditFragment", "Start to crop the picture");
 
             String photoPath = data.getStringExtra("data");
@@ -432,7 +433,7 @@ public class CardEditFragment extends Fragment {
                 // leaving the pending flag as it is.
                 Intent intent =  new Intent(getActivity(), CardCameraActivity.class);
                 intent.putExtra("imageUri", UUID.randomUUID().toString());
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, CardFragment.TAKE_BIG_PICTURE);
             }else if (result != Activity.RESULT_CANCELED) {
                 Log.d("::CardEditFragment", "Save card photo successfully!");
 
@@ -452,7 +453,7 @@ public class CardEditFragment extends Fragment {
                 }
             }
         }
-        else if (requestCode == 2) {
+        else if (requestCode == CardFragment.REQUEST_DATE) {
             // Only the first row titled Expiration (ignoring case) is updated. Its Date is kept
             // for saving and shown in the device's local date format.
             Date date = (Date)data.getSerializableExtra("com.talnevel.android.walletbackup.date");
@@ -470,7 +471,7 @@ public class CardEditFragment extends Fragment {
                 }
             }
         }
-        else if (requestCode == 3) {
+        else if (requestCode == CardFragment.REQUEST_CUSTOM) {
             // A null label changes nothing. An empty label removes the row being labelled. A label
             // matching an existing title removes the last row and shows a warning.
             String customLabel = data.getStringExtra("com.talnevel.android.walletbackup.custom");

@@ -131,7 +131,7 @@ public class CardFragment extends Fragment {
 
 	//helper method, bind field title and its corresponding value into the card
 	@SuppressLint("DefaultLocale")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private void collectFields() {
 		for (Object row: fieldRows) {
 			//retrieve lable title
@@ -230,14 +230,14 @@ public class CardFragment extends Fragment {
     //initilaize back photo button
     //initilaize other add button and listener
     //disable camera when there is no camera addon
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, 
 	        Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_card, container,
 				false);
 
-		// getActionBar needs API 11, hence @TargetApi(11); the home arrow is handled in
+		// getActionBar needs API 11, hence @TargetApi(HONEYCOMB); the home arrow is handled in
 		// onOptionsItemSelected.
 		getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -2,6 +2,7 @@ package com.talnevel.android.walletbackup;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -237,9 +238,9 @@ public class CardGalleryFragment extends Fragment  {
         // Group 0 of the overflow submenu is visible only once the "ifClick" preference is true.
         MenuItem item = menu.findItem(R.id.action_more);
         if(item!=null) {
-            SharedPreferences prefs = getActivity().getPreferences(0);
+            SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
             boolean isClicked = prefs.getBoolean("ifClick", false);
-            item.getSubMenu().setGroupVisible(0, isClicked);
+            item.getSubMenu().setGroupVisible(Menu.NONE, isClicked);
         }
 
         // Tints every submenu icon orange. mutate() keeps the tint from reaching other users of
@@ -284,9 +285,9 @@ public class CardGalleryFragment extends Fragment  {
                     break;
                 // Re-applies the "ifClick" visibility each time the overflow opens.
                 case  R.id.action_more:
-                    SharedPreferences prefs = getActivity().getPreferences(0);
+                    SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
                     boolean isClicked = prefs.getBoolean("ifClick", false);
-                    item.getSubMenu().setGroupVisible(0, isClicked);
+                    item.getSubMenu().setGroupVisible(Menu.NONE, isClicked);
 
                     break;
                 case R.id.menu_new:
@@ -297,12 +298,12 @@ public class CardGalleryFragment extends Fragment  {
                 case R.id.menu_tips:
                     Log.i("CardGalleryFragment", "Click Show TIps button");
                     AnalyticsTracker.getTracker().sendEvent("CardGallery_ShowTipsButton_action", "click", "Show tips button", Long.valueOf(0));
-                    SharedPreferences prfs = getActivity().getPreferences(0);
+                    SharedPreferences prfs = getActivity().getPreferences(Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prfs.edit();
                     editor.putBoolean("ifClick", false);
                     editor.commit();
                     MenuItem menuItem = optionsMenu.findItem(R.id.action_more);
-                    menuItem.getSubMenu().setGroupVisible(0, false);
+                    menuItem.getSubMenu().setGroupVisible(Menu.NONE, false);
                     listener.setTipsVisible(true);
                     Log.i("CardGalleryFragment", "Click Tips");
 

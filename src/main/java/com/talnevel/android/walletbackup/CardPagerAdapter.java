@@ -24,7 +24,7 @@ class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter 
     public int getItemPosition(Object object) {
         // Causes adapter to reload all Fragments when
         // notifyDataSetChanged is called
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.talnevel.android.walletbackup;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -62,7 +63,7 @@ class CategoryAdapter2 extends ArrayAdapter<String>
 
 		catTextView.setText(item);
 		// Grey for the selected row, black for all others.
-		catTextView.setTextColor(selectedPosition==position?0xFF888888:0xFF000000);
+		catTextView.setTextColor(selectedPosition==position?Color.GRAY:Color.BLACK);
 
 		// Return the completed view to render on screen
 		return convertView;

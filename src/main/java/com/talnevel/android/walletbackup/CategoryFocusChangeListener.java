@@ -20,7 +20,7 @@ class CategoryFocusChangeListener implements View.OnFocusChangeListener {
 			imm.showSoftInput(fragment.categoryInput,
 					InputMethodManager.SHOW_FORCED);
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-					InputMethodManager.SHOW_IMPLICIT);
+					InputMethodManager.HIDE_IMPLICIT_ONLY);
 		} else {
 			imm.hideSoftInputFromWindow(fragment.categoryInput.getWindowToken(), 0);
 		}

@@ -68,7 +68,7 @@ public class ClipImageView extends ImageView implements View.OnTouchListener, Vi
     
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	final void postFrame(View v, Runnable r) {
-    	if (Build.VERSION.SDK_INT >= 16) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     		v.postOnAnimation(r);
     	} else {
     		v.postDelayed(r, 16);

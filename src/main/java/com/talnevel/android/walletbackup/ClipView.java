@@ -1,5 +1,6 @@
 package com.talnevel.android.walletbackup;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -55,7 +56,7 @@ public class ClipView extends View {
                         (int) ((viewHeight + cropSize) / 2 - cropSize * 0.2), paint);
 
         // set color
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         // set strokeWidth
         paint.setStrokeWidth(2);
 

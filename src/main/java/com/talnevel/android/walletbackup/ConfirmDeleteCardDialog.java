@@ -1,5 +1,6 @@
 package com.talnevel.android.walletbackup;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -57,7 +58,7 @@ public class ConfirmDeleteCardDialog extends android.support.v4.app.DialogFragme
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		dismissWithResult(0);
+		dismissWithResult(Activity.RESULT_CANCELED);
 		super.onCancel(dialog);
 	}
 

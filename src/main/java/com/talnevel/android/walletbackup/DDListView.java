@@ -148,7 +148,7 @@ public class DDListView extends ListView {
     v.setImageBitmap(bm);
     dragBitmap = bm;
   
-    windowManager = (WindowManager)c.getSystemService("window");
+    windowManager = (WindowManager)c.getSystemService(Context.WINDOW_SERVICE);
     windowManager.addView(v, dragLayoutParams);
     dragImageView = v;
   }
@@ -259,7 +259,7 @@ public class DDListView extends ListView {
       // Reported once per drag, when its floating row goes.
       AnalyticsTracker.getTracker().sendEvent("Edit Category", "Drag", "Drag Category", 0L);
       WindowManager wm = (WindowManager)getContext()
-                            .getSystemService("window");
+                            .getSystemService(Context.WINDOW_SERVICE);
       wm.removeView(dragImageView);
       dragImageView.setVisibility(View.GONE);
       dragImageView.setImageDrawable(null);

@@ -19,7 +19,7 @@ class DateFieldClickListener implements View.OnClickListener {
 		// OtherMenuItemClickListener.
 		final FragmentManager fm = parent.parent.fragment.getActivity().getSupportFragmentManager();
 		final ExpirationDatePickerFragment dialog = ExpirationDatePickerFragment.newInstance(new Date());
-		dialog.setTargetFragment(parent.parent.fragment, 2);
+		dialog.setTargetFragment(parent.parent.fragment, CardFragment.REQUEST_DATE);
 		dialog.show(fm, "date");
 		// Focus goes to fragment.inputField, the most recently added row's input.
 		parent.parent.fragment.inputField.requestFocus();

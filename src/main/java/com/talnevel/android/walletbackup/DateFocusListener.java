@@ -17,7 +17,7 @@ class DateFocusListener implements View.OnFocusChangeListener {
         if (hasFocus){
             android.support.v4.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
             ExpirationDatePickerFragment datePicker = ExpirationDatePickerFragment.newInstance(new Date());
-            datePicker.setTargetFragment(fragment, 2);
+            datePicker.setTargetFragment(fragment, CardFragment.REQUEST_DATE);
             datePicker.show(fm, "date");
         }
     }

@@ -1,5 +1,6 @@
 package com.talnevel.android.walletbackup;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class DeleteCardCancelListener implements DialogInterface.OnClickListener {
@@ -13,7 +14,7 @@ class DeleteCardCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		// dismiss rather than cancel, so onCancel does not send a second 0.
-		owner.dismissWithResult(0);
+		owner.dismissWithResult(Activity.RESULT_CANCELED);
 		dialog.dismiss();
 	}
 }

@@ -1,5 +1,6 @@
 package com.talnevel.android.walletbackup;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class DeleteCardConfirmListener implements DialogInterface.OnClickListener {
@@ -23,6 +24,6 @@ class DeleteCardConfirmListener implements DialogInterface.OnClickListener {
     	// Flags CardPagerActivity to refresh when it resumes.
     	CardPagerActivity.setRefreshOnResume(true);
     	
-		owner.dismissWithResult(-1);
+		owner.dismissWithResult(Activity.RESULT_OK);
 	}
 }

@@ -1,5 +1,6 @@
 package com.talnevel.android.walletbackup;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -13,7 +14,7 @@ class DeleteCardKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			owner.dismissWithResult(0);
+			owner.dismissWithResult(Activity.RESULT_CANCELED);
 		}
 		// Returning false lets the dialog still cancel on back, so onCancel may also send 0.
 		return false;

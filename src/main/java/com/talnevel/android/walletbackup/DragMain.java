@@ -87,7 +87,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
         {
         	SharedPreferences pref = this.getPreferences(Context.MODE_PRIVATE);
 			boolean ifClick = pref.getBoolean("ifClick", false);
-        	subItem.getSubMenu().setGroupVisible(0, ifClick);
+        	subItem.getSubMenu().setGroupVisible(Menu.NONE, ifClick);
         }
         
         for(int idx = 0; idx < subItem.getSubMenu().size(); ++idx){
@@ -195,7 +195,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 				SharedPreferences pref = this.getPreferences(Context.MODE_PRIVATE);
 				boolean ifClick = pref.getBoolean("ifClick", false);
 				MenuItem subItem = menuItem;
-				subItem.getSubMenu().setGroupVisible(0, ifClick);
+				subItem.getSubMenu().setGroupVisible(Menu.NONE, ifClick);
 				rc = true;
 				break;
 				
@@ -207,7 +207,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 		    	ed.commit();
 		    	
 				MenuItem moreSubItem = optionsMenu.findItem(R.id.action_more);
-				moreSubItem.getSubMenu().setGroupVisible(0, false);
+				moreSubItem.getSubMenu().setGroupVisible(Menu.NONE, false);
 		    	showTipsIfFirstRun();
 		    	rc = true;
 				break;

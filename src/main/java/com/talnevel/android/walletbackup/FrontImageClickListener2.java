@@ -31,7 +31,7 @@ class FrontImageClickListener2 implements View.OnClickListener {
                     // saveCard sees a change and deletes the old file.
                     fragment.photoFilename = UUID.randomUUID().toString();
                     cameraIntent.putExtra("imageUri", fragment.photoFilename);
-                    fragment.startActivityForResult(cameraIntent, 4);
+                    fragment.startActivityForResult(cameraIntent, CardFragment.TAKE_BIG_PICTURE);
                 } else {
                     fragment.photoFilename = this.fragment.frontImage.getFileName();
                     if (this.fragment.photoFilename != null){
@@ -40,7 +40,7 @@ class FrontImageClickListener2 implements View.OnClickListener {
                         // Passes the full internal path here, whereas the post-camera preview
                         // receives a bare file name.
                         picturePreviewIntent.putExtra("filename", picturePath);
-                        fragment.startActivityForResult(picturePreviewIntent, 5);
+                        fragment.startActivityForResult(picturePreviewIntent, CardFragment.REQUEST_CROP);
                     }
                 }
         }

@@ -1,5 +1,6 @@
 package com.talnevel.android.walletbackup;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +37,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         Handler h = new Handler();
         h.postDelayed(r, 100);
 
-        SharedPreferences prefs = fragment.getActivity().getPreferences(0);
+        SharedPreferences prefs = fragment.getActivity().getPreferences(Context.MODE_PRIVATE);
         boolean isClick = prefs.getBoolean("ifClick", false);
         if(isClick){
             // Looks the card up by grid position in the repository's list for this category, not

@@ -58,7 +58,7 @@ public class LogService extends Service {
 
         IntentFilter filter = new IntentFilter(START_COLLECT_ACTION);
         filter.addAction(EXIT_ACTION);
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(receiver, filter);

@@ -43,7 +43,7 @@ class OtherMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 			final FragmentManager fm = parent.fragment.getActivity().getSupportFragmentManager();
 			CustomTitleDialogFragment custom = new CustomTitleDialogFragment();
 			// Request code 3 marks a custom title result; the date picker uses 2.
-			custom.setTargetFragment(parent.fragment, 3);
+			custom.setTargetFragment(parent.fragment, CardFragment.REQUEST_CUSTOM);
 			custom.show(fm, "custom"); 
 		}
 		else {
@@ -74,7 +74,7 @@ class OtherMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 			parent.fragment.inputField.setInputType(InputType.TYPE_NULL);
 			final FragmentManager fm = parent.fragment.getActivity().getSupportFragmentManager();
 			final ExpirationDatePickerFragment dialog = ExpirationDatePickerFragment.newInstance(new Date());
-			dialog.setTargetFragment(parent.fragment, 2);
+			dialog.setTargetFragment(parent.fragment, CardFragment.REQUEST_DATE);
 			dialog.show(fm, "date");
 			parent.fragment.inputField.requestFocus();
 			parent.fragment.inputField.requestFocusFromTouch();

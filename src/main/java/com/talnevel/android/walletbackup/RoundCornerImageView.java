@@ -1,5 +1,6 @@
 package com.talnevel.android.walletbackup;
 
+import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -46,8 +47,8 @@ public class RoundCornerImageView extends ImageView {
 	@SuppressLint("Recycle") private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
-			cornerWidth = a.getDimensionPixelSize(0, cornerWidth);
-			cornerHeight = a.getDimensionPixelSize(1, cornerHeight);
+			cornerWidth = a.getDimensionPixelSize(R.styleable.RoundCornerImageView_cornerWidth, cornerWidth);
+			cornerHeight = a.getDimensionPixelSize(R.styleable.RoundCornerImageView_cornerHeight, cornerHeight);
 			a.recycle();
 		} else {
 			// defaults are given in dp, convert them to pixels
@@ -57,7 +58,7 @@ public class RoundCornerImageView extends ImageView {
 			cornerHeight = (int) (cornerHeight * density);
 		}
 		cornerPaint = new Paint();
-		cornerPaint.setColor(0xFFFFFFFF);
+		cornerPaint.setColor(Color.WHITE);
 		cornerPaint.setAntiAlias(true);
 		// DST_OUT erases the destination wherever the path is drawn, so only the paint's alpha
 		// matters, not its colour.

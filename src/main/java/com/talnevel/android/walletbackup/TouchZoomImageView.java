@@ -89,9 +89,9 @@ public class TouchZoomImageView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int offset_x = 0, offset_y = 0;
-		// Masking with 0xff removes the pointer index, so secondary-finger events match
+		// Masking with ACTION_MASK removes the pointer index, so secondary-finger events match
 		// ACTION_POINTER_DOWN and ACTION_POINTER_UP.
-		switch (event.getAction() & 0xff) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			this.touchMode = 1;
 			this.lastRawX = (int) event.getRawX();
