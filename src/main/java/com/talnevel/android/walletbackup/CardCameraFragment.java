@@ -89,10 +89,8 @@ public class CardCameraFragment extends Fragment {
         // The camera's focus area space runs from -1000 to 1000 on each axis.
         int x = (int) (touchX / getPreviewSize().width * 2000f - 1000f);
         int y = (int) (touchY / getPreviewSize().height * 2000f - 1000f);
-        int centerX = x;
-        int centerY = y;
-        int left = clamp(centerX - (areaSize / 2), -1000, 1000);
-        int top = clamp(centerY - (areaSize / 2), -1000, 1000);
+        int left = clamp(x - (areaSize / 2), -1000, 1000);
+        int top = clamp(y - (areaSize / 2), -1000, 1000);
 
         RectF rectF = new RectF(left, top, left + areaSize, top + areaSize);
 

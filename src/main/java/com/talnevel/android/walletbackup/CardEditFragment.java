@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -466,7 +465,7 @@ public class CardEditFragment extends Fragment {
                 if(fieldLabel.equalsIgnoreCase("Expiration")) {
                     DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity().getApplicationContext());
                     this.expirationDate = date ;
-                    editText.setText(((SimpleDateFormat) dateFormat).format(date));
+                    editText.setText(dateFormat.format(date));
                     break iterate;
                 }
             }
@@ -563,10 +562,9 @@ public class CardEditFragment extends Fragment {
         BackupFile originFrontPhoto = this.card.getFrontPhoto();
         BackupFile originBackPhoto = this.card.getBackPhoto();
 
-        Boolean ret = (name.length() == 0) && (number.length() == 0) &&
+        return (name.length() == 0) && (number.length() == 0) &&
                 (originFrontPhoto == null) && (originBackPhoto == null) &&
                 isOtherFieldsEmpty();
-        return ret;
     }
 
     @Override

@@ -67,9 +67,7 @@ public class CardFileStore implements Serializable {
                 JSONArray categoryCardsJson = cardsJson.getJSONArray(categoryNamesJson.optString(i));
                 ArrayList<Card> categoryCards = new ArrayList();
                 for (int j = 0; j < categoryCardsJson.length(); j++) {
-                    JSONObject eachCard = categoryCardsJson.getJSONObject(j);
-                    Card card = new Card(eachCard);
-                    categoryCards.add(card);
+                    categoryCards.add(new Card(categoryCardsJson.getJSONObject(j)));
                 }
                 cardsByCategory.put(categoryNamesJson.optString(i), categoryCards);
             }
@@ -103,7 +101,7 @@ public class CardFileStore implements Serializable {
             ArrayList<Card> cards = (ArrayList<Card>) cardsByCategory.get(category);
             if (cards != null) {
                 for (int i = 0; i < cards.size(); i++) {
-                    JSONObject jsonObject = (JSONObject) cards.get(i).toJson();
+                    JSONObject jsonObject = cards.get(i).toJson();
                     categoryCardsJson.put(jsonObject);
                 }
             }

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -386,8 +385,7 @@ public class CardFragment extends Fragment {
 					DateFormat format = android.text.format.DateFormat.
 					        getDateFormat(getActivity().getApplicationContext());
 					expirationDate = date;				
-					// The cast relies on the platform returning a SimpleDateFormat.
-					otherField.setText(((SimpleDateFormat) format).format(date));
+					otherField.setText(format.format(date));
 					return;					
 				}
 			}

@@ -170,7 +170,7 @@ public class CardPagerActivity extends android.support.v4.app.FragmentActivity i
 		showWhatsNewIfUpdated();
 		
 		AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
-		tracker.getAnalyticsTracker().sendEvent("Button", "Click", "Button click", (Long)1L);
+		tracker.getAnalyticsTracker().sendEvent("Button", "Click", "Button click", 1L);
 		
 		viewPager = new CardViewPager(this);
 		viewPager = (CardViewPager) findViewById(R.id.pager);

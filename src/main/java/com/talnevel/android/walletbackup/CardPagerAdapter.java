@@ -41,8 +41,7 @@ class CardPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter 
     @Override
     public int getCount() {
 
-        int size = this.cardRepository.getCategories().size();
-        return size;
+        return this.cardRepository.getCategories().size();
     }
 
     @Override

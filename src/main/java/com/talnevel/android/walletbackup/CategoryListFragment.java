@@ -28,8 +28,7 @@ public class CategoryListFragment extends android.support.v4.app.ListFragment {
 
         View v = super.onCreateView(inflater, parent, savedInstanceState);
         getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
-        ListView listView = (ListView) v.findViewById(android.R.id.list);
-        registerForContextMenu(listView);
+        registerForContextMenu(v.findViewById(android.R.id.list));
         return v;
     }
 

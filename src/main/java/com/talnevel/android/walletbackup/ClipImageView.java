@@ -143,8 +143,8 @@ public class ClipImageView extends ImageView implements View.OnTouchListener, Vi
 
         float deltaX = 0f, deltaY = 0f;
 
-        final float viewWidth = ((float) getWidth());
-        final float viewHeight = ((float) getHeight());
+        final float viewWidth = getWidth();
+        final float viewHeight = getHeight();
 
         final float height = rect.bottom - rect.top;
         

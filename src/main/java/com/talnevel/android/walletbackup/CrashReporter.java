@@ -178,11 +178,9 @@ public class CrashReporter {
 	 * "...1.0-<time>.log" plus random digits and ".txt". Throws if package info can't be found.
 	 */
 	public static String writeSystemLog() throws PackageManager.NameNotFoundException{
-		String logPath = null;
 		//write system log
 		PackageInfo pi = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
-		logPath = runCommandToFile("Handy Wallet Android build " + pi.versionName + "-" + sdf.format(new Date()) + ".log", LOGCAT_COMMAND);
-		return logPath;
+		return runCommandToFile("Handy Wallet Android build " + pi.versionName + "-" + sdf.format(new Date()) + ".log", LOGCAT_COMMAND);
 	}
 }

@@ -28,7 +28,7 @@ public class CropView extends View {
     	 if (width != 0) {
              // The target height is 60% of the width, the same ratio as the crop band; for
              // example, 500 wide gives 300.
-             int height = (int) ((int) width * 0.6);
+             int height = (int) (width * 0.6);
              setMeasuredDimension(width, MeasureSpec
                      .makeMeasureSpec(height, MeasureSpec.EXACTLY));
          }

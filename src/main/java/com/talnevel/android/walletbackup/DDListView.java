@@ -389,11 +389,10 @@ public class DDListView extends ListView {
 							}
 							View item = getChildAt(itemIndex - getFirstVisiblePosition());
 							if (item != null) {
-								final int pos = itemIndex;
 								final int offset = item.getTop();
 		                        // Re-anchoring the middle row scrollChange pixels higher scrolls
 		                        // the list by that amount.
-		                        setSelectionFromTop(pos, offset - scrollChange);
+		                        setSelectionFromTop(itemIndex, offset - scrollChange);
 		                    }
 		                }
 					}

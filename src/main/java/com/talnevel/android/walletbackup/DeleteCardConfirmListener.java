@@ -17,8 +17,7 @@ class DeleteCardConfirmListener implements DialogInterface.OnClickListener {
 		CardRepository.getInstance(owner.getActivity()).removeCard(owner.card);
 
 		if (SearchActivity.isActive()) {
-			SearchActivity activity = SearchActivity.getInstance();
-			activity.finish();
+			SearchActivity.getInstance().finish();
 		}
     	
     	// Flags CardPagerActivity to refresh when it resumes.

@@ -194,8 +194,7 @@ public class DragMain extends DragListActivity implements ViewTreeObserver.OnTou
 			case R.id.action_more:
 				SharedPreferences pref = this.getPreferences(Context.MODE_PRIVATE);
 				boolean ifClick = pref.getBoolean("ifClick", false);
-				MenuItem subItem = menuItem;
-				subItem.getSubMenu().setGroupVisible(Menu.NONE, ifClick);
+				menuItem.getSubMenu().setGroupVisible(Menu.NONE, ifClick);
 				rc = true;
 				break;
 				

@@ -33,9 +33,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
         // The highlight is cleared 100 ms later. new Handler() binds to the calling thread's
         // looper, here the UI thread.
-        Runnable r = new ClearSelectionRunnable(this);
-        Handler h = new Handler();
-        h.postDelayed(r, 100);
+        new Handler().postDelayed(new ClearSelectionRunnable(this), 100);
 
         SharedPreferences prefs = fragment.getActivity().getPreferences(Context.MODE_PRIVATE);
         boolean isClick = prefs.getBoolean("ifClick", false);

@@ -1,7 +1,6 @@
 package com.talnevel.android.walletbackup;
 
 import android.util.Log;
-import android.view.MenuInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupMenu;
@@ -41,8 +40,7 @@ class GalleryItemLongClickListener implements AdapterView.OnItemLongClickListene
 
                 // Initialize the popup menu on the view and inflate the long press selection menu.
                 PopupMenu popup = new PopupMenu(fragment.getActivity(), v);
-                MenuInflater inflaterPopup = popup.getMenuInflater();
-                inflaterPopup.inflate(R.menu.item_long_press_menu, popup.getMenu());
+                popup.getMenuInflater().inflate(R.menu.item_long_press_menu, popup.getMenu());
 
                 // Only enable the copy menu item if the card has a number.
                 popup.getMenu().findItem(R.id.copy_item_category).setEnabled((fragment.selectedCard.getNumber() != null) && (fragment.selectedCard.getNumber().length() > 0));

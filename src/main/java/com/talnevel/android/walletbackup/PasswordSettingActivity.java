@@ -35,9 +35,8 @@ public class PasswordSettingActivity extends SingleFragmentActivity implements K
 	protected Fragment createFragment() {
 		// A missing extra counts as a stored PIN, so the entry fragment opens.
 		createSetting = getIntent().getBooleanExtra("password status", false);
-		Fragment fragment = createSetting? new PasswordSettingFragment() 
+		return createSetting? new PasswordSettingFragment() 
 		: PasswordEntryFragment.newInstance(true);
-		return fragment;
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -94,8 +93,7 @@ public class PasswordSettingFragment extends Fragment
 
 	void showToast(String text)
 	{
-		Toast toast = Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT);
-		toast.show();
+		Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -144,7 +142,7 @@ public class PasswordSettingFragment extends Fragment
 	{					
 		getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
 		View v = inflater.inflate(R.layout.fragment_passwordsetting, container, false);
-		((LinearLayout)v.findViewById(R.id.back)).setOnTouchListener(new PasswordSettingTouchListener(this));
+		v.findViewById(R.id.back).setOnTouchListener(new PasswordSettingTouchListener(this));
 
 		GlobalText.value="NewPassword";			
 		emailEditText = (EditText) v.findViewById(R.id.email_editText);        			    	

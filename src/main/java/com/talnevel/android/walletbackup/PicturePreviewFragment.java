@@ -62,7 +62,6 @@ public class PicturePreviewFragment extends Fragment{
 	 * Exceptions are swallowed, so success means only that a non-empty file exists afterwards.
 	 */
 	private Boolean saveBitmap(Bitmap bitmap, String fileName){
-		Boolean openResult = false;
 		Log.i("PicturePreviousFragment", "Save card image");
 		File picturesDir = new File(PictureStorage.getInstance().getInternalPicturesDir());
 		picturesDir.mkdirs();
@@ -84,8 +83,7 @@ public class PicturePreviewFragment extends Fragment{
 				}
 			}
 		}
-		openResult = file.exists() && file.length() != 0;
-		return openResult;
+		return file.exists() && file.length() != 0;
 	}
 	
 	/**
@@ -153,7 +151,7 @@ public class PicturePreviewFragment extends Fragment{
 		previewBitmap = bitmapDrawable.getBitmap();
 		
 		Matrix matrix = new Matrix();
-		matrix.setRotate((float) degree);
+		matrix.setRotate(degree);
 		previewBitmap = Bitmap.createBitmap(previewBitmap, 0, 0, previewBitmap.getWidth(), previewBitmap.getHeight(), matrix, true);
 		
 		clipView.setImageBitmap(previewBitmap);
@@ -170,7 +168,7 @@ public class PicturePreviewFragment extends Fragment{
 		if(initialScale == clipView.getScale() && fromCache == false && rotation%360 == 0){
 			discard();
 		} else {
-			AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(getActivity().getLayoutInflater().inflate(R.layout.dialog_confirm_to_save, null)).setPositiveButton(R.string.image_preview_save, new SaveListener(this)).setNeutralButton(R.string.image_preview_delete, new DiscardListener2(this)).setNegativeButton(R.string.image_preview_continue, new KeepEditingListener(this)).show();
+			new AlertDialog.Builder(getActivity()).setView(getActivity().getLayoutInflater().inflate(R.layout.dialog_confirm_to_save, null)).setPositiveButton(R.string.image_preview_save, new SaveListener(this)).setNeutralButton(R.string.image_preview_delete, new DiscardListener2(this)).setNegativeButton(R.string.image_preview_continue, new KeepEditingListener(this)).show();
 		}
 	}
 	

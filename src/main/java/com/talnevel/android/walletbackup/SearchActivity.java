@@ -197,8 +197,7 @@ public class SearchActivity extends FragmentActivity
 	@Override
 	protected void onStart() {
 		super.onStart();
-		final AnalyticsTracker tracker = AnalyticsTracker.getInstance(getApplicationContext());
-		tracker.getGoogleAnalytics().a(this);
+		AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().a(this);
 
 	}
 
@@ -211,8 +210,7 @@ public class SearchActivity extends FragmentActivity
 			if (!ForegroundUtils.isAppForeground(this))
 				PasswordInfo.getInstance().setUnlocked(false);
 			
-		final AnalyticsTracker tracker = AnalyticsTracker.getInstance(getApplicationContext());
-		tracker.getGoogleAnalytics().reportActivityStop(this);
+		AnalyticsTracker.getInstance(getApplicationContext()).getGoogleAnalytics().reportActivityStop(this);
 	}
 
 	boolean clearFocusPending = false;

@@ -22,15 +22,13 @@ public class SetEmailFragment extends Fragment {
 	
 	final void sendEmail() {
 		// A new task object is built on each call.
-		SendMailTask mailTask = new SendMailTask(this);
-		mailTask.execute();
+		new SendMailTask(this).execute();
 	}
 
 	public static boolean isValidEmail(String emailAddress) {
 		String  expression = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";   
-		CharSequence inputStr = emailAddress;   
 		Pattern pattern = Pattern.compile(expression,   Pattern.CASE_INSENSITIVE); 
-		Matcher matcher = pattern.matcher(inputStr);  
+		Matcher matcher = pattern.matcher(emailAddress);  
 		return matcher.matches();   
 	}  
 	

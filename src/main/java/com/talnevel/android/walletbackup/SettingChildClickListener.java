@@ -20,9 +20,9 @@ class SettingChildClickListener implements ExpandableListView.OnChildClickListen
 		// Returning false leaves the click unconsumed.
 		Toast.makeText(
 				settingsFragment.getActivity(),
-				(String) settingsFragment.groupTitles.get(groupPosition)
+				settingsFragment.groupTitles.get(groupPosition)
 						+ " : "
-						+ (String) ((List) settingsFragment.childItems.get(
+						+ ((List) settingsFragment.childItems.get(
 								settingsFragment.groupTitles
 										.get(groupPosition))).get(childPosition),
 				Toast.LENGTH_SHORT).show();

@@ -66,11 +66,10 @@ class SettingsExpandableAdapter extends BaseExpandableListAdapter {
 			child = (ChildViewHolder) convertView.getTag();
 		}
 
-		TextView emailTextView = child.linkedEmail;
 		// Every child row is bound as the password row: reminder email, email link and switch.
 		child.emailAddress.setText(PasswordInfo
 				.getInstance().getReminder());
-		emailTextView.setOnClickListener(new EmailLinkClickListener(this));
+		child.linkedEmail.setOnClickListener(new EmailLinkClickListener(this));
 
 		CompoundButton pwButton = child.switchButton;
 		Log.i(

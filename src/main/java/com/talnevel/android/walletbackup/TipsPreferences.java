@@ -14,8 +14,7 @@ public class TipsPreferences
     public static Boolean getTipsVisible()
     {
         SharedPreferences prefs = AppGlobals.getActivity().getPreferences(Context.MODE_PRIVATE);
-        Boolean result = prefs.getBoolean("IsTipsVisible", false);
-        return result;
+        return prefs.getBoolean("IsTipsVisible", false);
     }
 
     public static void setTipsVisible(Boolean tipsVisible)

@@ -220,8 +220,7 @@ public class WalletUtils {
 		options = new BitmapFactory.Options();
 		options.inSampleSize = inSample;
 		Bitmap thumbnail = BitmapFactory.decodeFile(fileName, options);
-		BitmapDrawable d = new BitmapDrawable(activity.getResources(), thumbnail);
-		return d;
+		return new BitmapDrawable(activity.getResources(), thumbnail);
 	}
 	
 	public static String capitalize(String s) {
@@ -265,8 +264,7 @@ public class WalletUtils {
 		options = new BitmapFactory.Options();
 		options.inSampleSize = inSample;
 		Bitmap thumbnail = BitmapFactory.decodeFile(fileName, options);
-		BitmapDrawable d = new BitmapDrawable(activity.getResources(), thumbnail);
-		return d;
+		return new BitmapDrawable(activity.getResources(), thumbnail);
 	}
 	
 	/**
@@ -290,9 +288,7 @@ public class WalletUtils {
 		String tokens[] = date.split("/");
 		// The Date constructor takes the year minus 1900 and a zero-based month, so month 03 is
 		// passed as 2. Fewer than three tokens throw ArrayIndexOutOfBoundsException.
-		Date d = new Date(Integer.parseInt(tokens[2]) - 1900, Integer.parseInt(tokens[1]) - 1, Integer.parseInt(tokens[0]));
-		
-		return d;
+		return new Date(Integer.parseInt(tokens[2]) - 1900, Integer.parseInt(tokens[1]) - 1, Integer.parseInt(tokens[0]));
 	}
 	
 	public static void deleteFile(Activity activity, String fileName) {
