@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: setting, asking for, removing the PIN and changing its reminder e-mail.
+ * Setting, asking for, removing the PIN and changing its reminder e-mail.
  */
 public class PinLockTest extends AppTestCase {
 

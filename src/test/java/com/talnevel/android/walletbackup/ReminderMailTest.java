@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9: the forgotten-PIN link asks the mail server (the stand-in, on the port of the app's
+ * The forgotten-PIN link asks the mail server (the stand-in, on the port of the app's
  * mail_server_url setting) to mail the reminder.
  */
 public class ReminderMailTest extends AppTestCase {
