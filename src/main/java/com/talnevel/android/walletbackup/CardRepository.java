@@ -169,11 +169,11 @@ public class CardRepository {
     /**
      * Does nothing if either category is unknown. Does not save.
      */
-    public void moveCardToCategory(Card card, String rightCategory) {
-        ArrayList<Card> destinationCategory = (ArrayList<Card>) this.cardsByCategory.get(rightCategory);
+    public void moveCardToCategory(Card card, String targetCategory) {
+        ArrayList<Card> destinationCategory = (ArrayList<Card>) this.cardsByCategory.get(targetCategory);
         ArrayList<Card> sourceCategory = (ArrayList<Card>) this.cardsByCategory.get(card.getCategory());
         if(destinationCategory != null && sourceCategory != null){
-            card.setCategory(rightCategory);
+            card.setCategory(targetCategory);
             destinationCategory.add(card);
             sourceCategory.remove(card);
         }
@@ -253,9 +253,9 @@ public class CardRepository {
      * Appends without clearing, so categories must be empty beforehand or names repeat.
      */
     public void populateCategories() {
-        Set keys = cardsByCategory.entrySet();
+        Set entries = cardsByCategory.entrySet();
 
-        for (Object categoryObject: keys) {
+        for (Object categoryObject: entries) {
             Map.Entry entry = (Map.Entry) categoryObject;
             categories.add(entry.getKey().toString());
         }

@@ -8,15 +8,15 @@ import android.content.DialogInterface;
  */
 class DialogOkClickListener implements DialogInterface.OnClickListener {
 
-    final CardFragment dialog;
+    final CardFragment cardFragment;
 
-    DialogOkClickListener(CardFragment dialog){
+    DialogOkClickListener(CardFragment cardFragment){
        super();
-       this.dialog = dialog;
+       this.cardFragment = cardFragment;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        dialog.saveCard();
+        cardFragment.saveCard();
     }
 }
